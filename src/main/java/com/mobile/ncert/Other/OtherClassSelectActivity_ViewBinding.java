@@ -1,0 +1,50 @@
+package com.mobile.ncert.Other;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.ViewBinders;
+
+import butterknife.Unbinder;
+
+import com.mobile.ncert.R;
+
+/**
+ * Binds the five views of OtherClassSelectActivity from the given root view and clears them again
+ * in unbind.
+ */
+public class OtherClassSelectActivity_ViewBinding implements Unbinder {
+  private OtherClassSelectActivity target;
+
+  public OtherClassSelectActivity_ViewBinding(OtherClassSelectActivity target, View source) {
+    this.target = target;
+
+    target.recyclerList = ViewBinders.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.ll_lang = ViewBinders.findRequiredViewAsType(source, R.id.ll_lang, "field 'll_lang'", LinearLayout.class);
+    target.toolbar = ViewBinders.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.btnEn = ViewBinders.findRequiredViewAsType(source, R.id.btn_en, "field 'btnEn'", TextView.class);
+    target.btnAr = ViewBinders.findRequiredViewAsType(source, R.id.btn_ar, "field 'btnAr'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // The local copy keeps the fields reachable for nulling after the guard field is reset.
+    OtherClassSelectActivity target = this.target;
+    // Because this.target is cleared just below, a second unbind call throws here instead of
+    // repeating.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerList = null;
+    target.ll_lang = null;
+    target.toolbar = null;
+    target.btnEn = null;
+    target.btnAr = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.mobile.ncert.Solution;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mobile.ncert.R;
+
+public class SolutionSelectBook2Activity_ViewBinding implements Unbinder {
+  private SolutionSelectBook2Activity target;
+
+  public SolutionSelectBook2Activity_ViewBinding(SolutionSelectBook2Activity target, View source) {
+    this.target = target;
+
+    // Each id must match the one on the field named in the string. The layout set on the activity
+    // must hold all five, including the language buttons that may be hidden.
+    target.recyclerList = Utils.c(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.ll_lang = Utils.c(source, R.id.ll_lang, "field 'll_lang'", LinearLayout.class);
+    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.btnEn = Utils.c(source, R.id.btn_en, "field 'btnEn'", TextView.class);
+    target.btnAr = Utils.c(source, R.id.btn_ar, "field 'btnAr'", TextView.class);
+  }
+
+
+}

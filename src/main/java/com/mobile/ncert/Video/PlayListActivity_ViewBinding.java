@@ -1,0 +1,26 @@
+package com.mobile.ncert.Video;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mobile.ncert.R;
+
+/**
+ * Sets PlayListActivity's recyclerList and toolbar fields from their view ids, so both are ready
+ * right after ButterKnife.bind.
+ */
+public class PlayListActivity_ViewBinding implements Unbinder {
+  private PlayListActivity target;
+
+  public PlayListActivity_ViewBinding(PlayListActivity target, View source) {
+    this.target = target;
+
+    target.recyclerList = Utils.c(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+}

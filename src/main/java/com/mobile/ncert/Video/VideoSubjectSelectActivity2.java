@@ -1,0 +1,167 @@
+package com.mobile.ncert.Video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mobile.ncert.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.data.BannerAdView;
+import app.data.ContentDatabase;
+
+import model.Topic;
+
+import x1.a_2;
+
+/**
+ * Shows the entries of the JSON array passed as the "chapter" extra in a two-column grid. Each
+ * entry opens a playlist.
+ */
+public class VideoSubjectSelectActivity2 extends AppCompatActivity {
+    Context context;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.recycler_list)
+    RecyclerView recyclerList;
+    String name, chapter;
+    ContentDatabase store;
+    a_2 placeholder=a_2.d;
+    ArrayList<Topic> chapters =new ArrayList<>();
+    ImageView iconView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_subject_select);
+        ButterKnife.bind(this);
+        context=this;
+        iconView=findViewById(R.id.img);
+
+        name=getIntent().getStringExtra("name");
+        toolbar.setTitle(name+" Videos");
+        chapter=getIntent().getStringExtra("chapter");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        recyclerList.setHasFixedSize(true);
+        recyclerList.setLayoutManager(new GridLayoutManager(this,2));
+
+        store = new ContentDatabase(this.getApplicationContext());
+         try{
+                 chapters.clear();
+                 // Each element needs "title" and "other_properties" strings. A null or malformed
+                 // extra, or a missing key, stops parsing silently and leaves an empty or partial
+                 // grid.
+                 JSONArray array=new JSONArray(chapter);
+                 for (int i = 0; i <array.length() ; i++) {
+                     JSONObject object=array.getJSONObject(i);
+                     // Every "th" in the title is removed, wherever it appears. For example,
+                     // "10th" becomes "10" and "Maths" becomes "Mas".
+                     String name=object.getString("title").replaceAll("th","");
+                     // These locals shadow the fields name and chapter, so the fields keep the
+                     // values read from the intent.
+                     String chapter=object.getString("other_properties");
+
+                     Topic section=new Topic(1,name,chapter,0);
+
+                     chapters.add(section);
+                 }
+
+         }catch (Exception e){}
+
+        recyclerList.setAdapter(new Subject2Adapter(context));
+
+        LinearLayout layout=(LinearLayout) findViewById(R.id.adView);
+        BannerAdView adView=new BannerAdView(context,layout);
+        adView.load();
+
+    }
+
+
+    public class Subject2Adapter extends RecyclerView.Adapter<Subject2Adapter.Subject2ViewHolder> {
+        a_2 placeholder;
+        Context context;
+        public Subject2Adapter(Context context) {
+            placeholder= a_2.d;
+            this.context=context;
+        }
+
+        @Override
+        public void onBindViewHolder(Subject2ViewHolder holder, int position) {
+
+            final Topic topic= chapters.get(position);
+            // round icon with the name; longer names get a smaller text size
+            w1.a_2 drawable = null;
+            // Names under 4 characters, such as "10", are titled "Class 10". Names of 4 to 6
+            // characters and names of 7 or more each get their own settings.
+            if(topic.getName().length()<4){
+                drawable=w1.a_2.a().f().g(Color.WHITE).h(Typeface.DEFAULT).e(72).d().c().a().b(""+topic.getName(), placeholder.b());
+                holder.title.setText("Class "+topic.getName());
+            }else if(topic.getName().length()<7){
+                drawable=w1.a_2.a().f().g(Color.WHITE).h(Typeface.DEFAULT).e(36).d().c().a().b(""+topic.getName(), placeholder.b());
+                holder.title.setText(topic.getName());
+            }else{
+                drawable=w1.a_2.a().f().g(Color.WHITE).h(Typeface.DEFAULT).e(30).d().c().a().b(""+topic.getName(), placeholder.b());
+                holder.title.setText(topic.getName());
+
+            }
+
+            holder.thumbnail.setImageDrawable(drawable);
+
+
+            holder.card.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Every entry opens PlayListActivity, passing its other_properties as
+                    // "chapter".
+                    context.startActivity(new Intent(context,PlayListActivity.class).putExtra("name",topic.getName()).putExtra("chapter",topic.getOtherProperties()));
+                }
+            });
+        }
+        @Override
+        public Subject2ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView=LayoutInflater.from(parent.getContext()).inflate(R.layout.row_subject,parent,false);
+            return new Subject2ViewHolder(itemView);
+        }
+        @Override
+        public int getItemCount() {
+            return  chapters.size();
+        }
+        public class Subject2ViewHolder extends RecyclerView.ViewHolder {
+            TextView title;
+            ImageView thumbnail;
+            CardView card;
+            public Subject2ViewHolder(View itemView) {
+                super(itemView);
+                title=itemView.findViewById(R.id.txt_title);
+                card=itemView.findViewById(R.id.row_item);
+                thumbnail=itemView.findViewById(R.id.img);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.mobile.ncert.Video;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.mobile.ncert.R;
+
+import v1.a_2;
+
+/**
+ * Puts the RecyclerView and Toolbar found by id in source into the activity's fields. unbind
+ * clears them and may run only once; a second call throws IllegalStateException.
+ */
+public class VideoSubjectSelectActivity_ViewBinding implements Unbinder {
+  private VideoSubjectSelectActivity target;
+
+  public VideoSubjectSelectActivity_ViewBinding(VideoSubjectSelectActivity target, View source) {
+    this.target = target;
+
+    target.recyclerList = a_2.c(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.toolbar = a_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    VideoSubjectSelectActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerList = null;
+    target.toolbar = null;
+  }
+}
