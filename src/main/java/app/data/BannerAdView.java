@@ -8,7 +8,11 @@ import android.widget.LinearLayout;
 
 import com.mobile.ncert.R;
 
-import f2.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Random;
 
@@ -29,7 +33,7 @@ public class BannerAdView {
 
     public void load() {
         // Create a new ad view.
-        final f2.h_2 adView = new f2.h_2(context);
+        final AdView adView = new AdView(context);
 
         Random random = new Random();
         // The bound 10 ignores adCount and the random field, so banner_ads_google must hold at
@@ -54,36 +58,36 @@ public class BannerAdView {
         int adWidth = (int) (adWidthPixels / density);
 
         // Size the banner to the screen width in dp.
-        f2.g_2 adSize = f2.g_2.a(context, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
         adView.setAdSize(adSize);
 
 
         // Initiate a generic request to load it with an ad.
-        f2.f_2 adRequest = new f2.f_2.a_2().c();
-        adView.setAdListener(new f2.c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.setAdListener(new AdListener() {
             @Override
-            public void T() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void e(l_2 i) {
-                super.e(i);
+            public void onAdFailedToLoad(LoadAdError i) {
+                super.onAdFailedToLoad(i);
 
-            }
-
-
-            @Override
-            public void g() {
-                super.g();
             }
 
 
             @Override
-            public void o() {
+            public void onAdImpression() {
+                super.onAdImpression();
+            }
+
+
+            @Override
+            public void onAdLoaded() {
                 // Old views are removed first, so the container holds only this banner.
                 container.removeAllViews();
                 container.addView(adView);
@@ -91,10 +95,10 @@ public class BannerAdView {
 
 
             @Override
-            public void p() {
+            public void onAdOpened() {
             }
         });
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 

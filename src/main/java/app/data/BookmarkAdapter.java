@@ -61,7 +61,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.PageVi
 
                     // Every entry must be an integer string, or parseInt throws
                     // NumberFormatException on click.
-                    ViewPdfActivity.goToPage(Integer.parseInt(pageNumbers[j()]));
+                    ViewPdfActivity.goToPage(Integer.parseInt(pageNumbers[getAdapterPosition()]));
                     // Dismissing the activity's static dialog closes the whole bookmark list after
                     // the jump.
                     ViewPdfActivity.bookmarkDialog.dismiss();
@@ -74,7 +74,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.PageVi
                 public void onClick(View v) {
                     // The page is parsed the same way as on open, so a non-numeric entry throws
                     // here too.
-                    ViewPdfActivity.saveLastPage(Integer.parseInt(pageNumbers[j()]));
+                    ViewPdfActivity.saveLastPage(Integer.parseInt(pageNumbers[getAdapterPosition()]));
                     ViewPdfActivity.bookmarkDialog.dismiss();
                     Toast.makeText(v.getContext(),"Bookmark deleted",Toast.LENGTH_LONG).show();
                 }

@@ -4,14 +4,17 @@ import android.content.Context;
 
 import com.mobile.ncert.R;
 
-import f2.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Random;
 
 public class InterstitialAdManager {
 
     private Context context;
-    public q2.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public InterstitialAdManager(Context context)
     {
@@ -21,11 +24,11 @@ public class InterstitialAdManager {
 
     public void load()
     {
-        f2.f_2 adRequest = new f2.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         loadAd(adRequest);
     }
 
-    public void loadAd(f2.f_2 adRequest)
+    public void loadAd(AdRequest adRequest)
     {
         // pick one of the configured ad unit ids at random
         Random r = new Random();
@@ -34,15 +37,15 @@ public class InterstitialAdManager {
         int i = r.nextInt(7);
         String id = context.getResources().getStringArray(R.array.interstitial_ads_google)[i];
 
-        q2.a_2.b(context, id, adRequest, new q2.b_2() {
+        InterstitialAd.load(context, id, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // A failed load leaves no ad, so getInterstitialAd can return null.
                 interstitialAd = null;
             }
 
             @Override
-            public void b(q2.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
 
                 interstitialAd = ad;
 
@@ -50,7 +53,7 @@ public class InterstitialAdManager {
         });
     }
 
-    public q2.a_2 getInterstitialAd()
+    public InterstitialAd getInterstitialAd()
     {
         return interstitialAd;
     }

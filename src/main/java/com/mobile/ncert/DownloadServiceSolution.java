@@ -3,7 +3,9 @@ package com.mobile.ncert;
 import android.app.IntentService;
 import android.content.Intent;
 
-import d7.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.data.ServiceProvider;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -13,7 +15,9 @@ import java.io.OutputStream;
 
 import model.DownloadEvent;
 
-import r6.j0_2;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
 
 /**
  * Runs one download per intent on the IntentService worker thread, one at a time, and reports
@@ -26,17 +30,17 @@ public class DownloadServiceSolution extends IntentService {
         super("Download Service");
     }
 
-    private void downloadFile(j0_2 body,String name,int current,int pos) throws Exception {
+    private void downloadFile(ResponseBody body,String name,int current,int pos) throws Exception {
 
         int count;
         byte data[] = new byte[1024 * 4];
-        long fileSize = body.y();
+        long fileSize = body.contentLength();
         // Whole kilobytes, rounded down: 1500 bytes gives 1. So a size under 1024, zero or
         // negative takes the error branch, and no file is created.
         totalKb = (int) (fileSize / Math.pow(1024, 1));
         if (totalKb > 0) {
             File outputFile = new File(getApplicationContext().getFilesDir(), name);
-            InputStream bis = new BufferedInputStream(body.g(), 1024 * 8);
+            InputStream bis = new BufferedInputStream(body.byteStream(), 1024 * 8);
             OutputStream output = new FileOutputStream(outputFile);
             long total = 0;
             int downloadedKb = 0, progress = 0, progress_temp = 0;
@@ -76,11 +80,11 @@ public class DownloadServiceSolution extends IntentService {
 
     private void fetchAndDownload(String url, String name ,int current,int pos) {
 
-        b_2<j0_2> body = ApiClient.getService().fetchFile(url);
+        Call<ResponseBody> body = ServiceProvider.getService().fetchFile(url);
         // Any exception, from the request or from writing the file, ends in a single failure
         // event.
         try {
-            downloadFile(body.h().a(),name,current,pos);
+            downloadFile(body.execute().body(),name,current,pos);
         } catch (Exception e) {
             e.printStackTrace();
             sendError(current,pos);
@@ -100,7 +104,7 @@ public class DownloadServiceSolution extends IntentService {
     private void broadcastProgress(DownloadEvent download) {
         Intent intent = new Intent("Solution_Broadcast");
         intent.putExtra("download", download);
-        y0.a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
     private void sendError(int current,int pos){
         DownloadEvent downloadEvent = new DownloadEvent();

@@ -15,6 +15,9 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.mobile.ncert.Book.ClassSelectActivity;
 import com.mobile.ncert.CBSE.CBSEPaperSelectActivity;
 import com.mobile.ncert.Other.OtherClassSelectActivity;
@@ -74,10 +77,10 @@ public class HomeActivity extends AppCompatActivity {
      * Starts the update flow only when both checks on appUpdateInfo pass. A SendIntentException is
      * printed and otherwise ignored.
      */
-    private void launchUpdate(u4.b_2 appUpdateManager, u4.a_2 appUpdateInfo) {
-        if (appUpdateInfo.c() == 2 && appUpdateInfo.a(1)) {
+    private void launchUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             try {
-                appUpdateManager.a(appUpdateInfo, 1, this, updateRequestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -105,10 +108,10 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void checkForUpdate() {
-        u4.b_2 appUpdateManager = u4.c_2.a(activityContext);
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(activityContext);
         // The check finishes asynchronously; launchUpdate runs from the listener, not before this
         // method returns.
-        appUpdateManager.b().c(appUpdateInfo -> launchUpdate(appUpdateManager, appUpdateInfo));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> launchUpdate(appUpdateManager, appUpdateInfo));
     }
 
     @Override

@@ -4,12 +4,11 @@ import android.app.Application;
 import android.util.Log;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Map;
-
-import l2.a_2;
-import l2.b_2;
-import l2.c_2;
 
 public class MyApplication extends Application {
 
@@ -17,16 +16,16 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Runs once per process, at application start, before any activity.
-        MobileAds.initialize(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
-                Map<String, a_2> statusMap = initializationStatus.a();
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 // Logs one debug line per adapter in the status map; an empty map logs nothing.
                 for (String adapterClass : statusMap.keySet()) {
-                    a_2 status = statusMap.get(adapterClass);
+                    AdapterStatus status = statusMap.get(adapterClass);
                     Log.d("MyApp", String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
-                            adapterClass, status.a(), status.b()));
+                            adapterClass, status.getDescription(), status.getLatency()));
                 }
             }
         });

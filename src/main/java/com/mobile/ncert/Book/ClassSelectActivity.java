@@ -32,9 +32,9 @@ import app.data.ContentDatabase;
 
 import model.ClassItem;
 
-import textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.TextDrawable;
 
-import colors.ColorGenerator;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 import java.util.ArrayList;
 

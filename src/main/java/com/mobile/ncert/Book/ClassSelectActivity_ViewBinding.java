@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.mobile.ncert.R;
 
-import binding.ViewBinders;
+import butterknife.internal.Utils;
 
 /**
  * Copies each view from the layout into the activity's fields. Every lookup is required, so a
@@ -23,12 +23,12 @@ public class ClassSelectActivity_ViewBinding implements Unbinder {
   public ClassSelectActivity_ViewBinding(ClassSelectActivity target, View source) {
     this.target = target;
 
-    target.recyclerList = ViewBinders.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
-    target.ll_lang = ViewBinders.findRequiredViewAsType(source, R.id.ll_lang, "field 'll_lang'", LinearLayout.class);
-    target.toolbar = ViewBinders.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.btnEn = ViewBinders.findRequiredViewAsType(source, R.id.btn_en, "field 'btnEn'", TextView.class);
-    target.btnAr = ViewBinders.findRequiredViewAsType(source, R.id.btn_ar, "field 'btnAr'", TextView.class);
-    target.adView = ViewBinders.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.recyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.ll_lang = Utils.findRequiredViewAsType(source, R.id.ll_lang, "field 'll_lang'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.btnEn = Utils.findRequiredViewAsType(source, R.id.btn_en, "field 'btnEn'", TextView.class);
+    target.btnAr = Utils.findRequiredViewAsType(source, R.id.btn_ar, "field 'btnAr'", TextView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
 
   @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,9 +123,9 @@ public class ListActivity extends androidx.appcompat.app.AppCompatActivity {
                                 if (pendingDownload != null) {
                                     boolean hasPending = false;
                                     // The pending row's position is only used in downloadList when
-                                    // row 0's id equals the record's getRecordId. Otherwise only
+                                    // row 0's id equals the record's getFirstId. Otherwise only
                                     // the database and the service are updated.
-                                    if (downloadList.get(0).getId() == pendingDownload.getRecordId()) {
+                                    if (downloadList.get(0).getId() == pendingDownload.getFirstId()) {
                                         hasPending = true;
                                     }
 
@@ -162,10 +163,10 @@ public class ListActivity extends androidx.appcompat.app.AppCompatActivity {
      * Listens only for "List_Broadcast". onDestroy unregisters the same receiver object.
      */
     private void registerDownloadReceiver() {
-        y0.a_2 bManager = y0.a_2.b(this);
+        LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("List_Broadcast");
-        bManager.c(downloadReceiver, intentFilter);
+        bManager.registerReceiver(downloadReceiver, intentFilter);
     }
 
     /**
@@ -286,7 +287,7 @@ public class ListActivity extends androidx.appcompat.app.AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Must be the same receiver object that registerDownloadReceiver added.
-        y0.a_2.b(this).e(downloadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.mobile.ncert.R;
 
-import v1.a_2;
+import butterknife.internal.Utils;
 
 public class ListActivity_ViewBinding implements Unbinder {
   private ListActivity target;
@@ -19,9 +19,9 @@ public class ListActivity_ViewBinding implements Unbinder {
   public ListActivity_ViewBinding(ListActivity target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerList = a_2.c(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
-    target.adView = a_2.c(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
 
   @Override

@@ -29,7 +29,8 @@ import java.util.ArrayList;
 
 import model.ClassItem3;
 
-import x1.a_2;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 /**
  * Two-column grid of the subjects under the "id" extra. Tapping one opens ListActivity for it.
@@ -47,7 +48,7 @@ public class SubjectSelectActivity extends androidx.appcompat.app.AppCompatActiv
     @BindView(R.id.adView)
     LinearLayout adView;
 
-    a_2 defaultStyle = a_2.d;
+    ColorGenerator defaultStyle = ColorGenerator.MATERIAL;
 
     Context context;
 
@@ -123,7 +124,7 @@ public class SubjectSelectActivity extends androidx.appcompat.app.AppCompatActiv
             }
         }
 
-        a_2 style = a_2.d;
+        ColorGenerator style = ColorGenerator.MATERIAL;
 
         Context context;
 
@@ -148,24 +149,24 @@ public class SubjectSelectActivity extends androidx.appcompat.app.AppCompatActiv
             final ClassItem3 item = subjects.get(position);
 
             // letter tile built from the first character of the name
-            w1.a_2 avatar = w1.a_2.a()
-                    .f()
-                    .g(-1)
-                    .h(Typeface.DEFAULT)
-                    .e(72)
-                    .d()
-                    .c()
-                    .a()
-                    .b("" + item.getName().substring(0, 1), style.b());
+            TextDrawable avatar = TextDrawable.builder()
+                    .beginConfig()
+                    .textColor(-1)
+                    .useFont(Typeface.DEFAULT)
+                    .fontSize(72)
+                    .bold()
+                    .toUpperCase()
+                    .endConfig()
+                    .buildRound("" + item.getTitle().substring(0, 1), style.getRandomColor());
 
             holder.iconView.setImageDrawable(avatar);
-            holder.titleView.setText(item.getName());
+            holder.titleView.setText(item.getTitle());
 
             holder.rowCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // These extras are the "id" and "chapter" that ListActivity reads in onCreate.
-                    context.startActivity(new Intent(context, ListActivity.class).putExtra("id", item.getId()).putExtra("chapter", item.getName()));
+                    context.startActivity(new Intent(context, ListActivity.class).putExtra("id", item.getId()).putExtra("chapter", item.getTitle()));
                 }
             });
 

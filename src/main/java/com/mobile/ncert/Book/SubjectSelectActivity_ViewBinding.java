@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.mobile.ncert.R;
 
-import v1.a_2;
+import butterknife.internal.Utils;
 
 public class SubjectSelectActivity_ViewBinding implements Unbinder {
   private SubjectSelectActivity target;
@@ -19,9 +19,9 @@ public class SubjectSelectActivity_ViewBinding implements Unbinder {
   public SubjectSelectActivity_ViewBinding(SubjectSelectActivity target, View source) {
     this.target = target;
 
-    target.recyclerList = a_2.c(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
-    target.toolbar = a_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.adView = a_2.c(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.recyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
 
   @Override

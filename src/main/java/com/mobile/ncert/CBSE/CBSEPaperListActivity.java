@@ -80,7 +80,7 @@ public class CBSEPaperListActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("CBSE_Broadcast")) {
                 DownloadEvent downloadEvent = intent.getParcelableExtra("download");
-                if (downloadEvent.isError()) {
+                if (downloadEvent.isFailed()) {
                     boolean is = false;
                     // The event's position may come from another list. The row is only touched
                     // when the position is in range and the ids match.
@@ -197,13 +197,13 @@ public class CBSEPaperListActivity extends AppCompatActivity {
     public void completeDownload(int a) {
         database.execSql("update p_data set status='3' where id='" + a + "'");
         database.execSql("delete from p_four where id='" + a + "';");
-        if (database.countPFour() == 0) {
+        if (database.countPFourRows() == 0) {
             Paper paper = database.findPDataById("" + a);
             String[] p = paper.getPath().split("/");
             String path = p[p.length - 1];
             context.startActivity(new Intent(context, ViewPdfActivity.class)
                     .putExtra("pdf", path)
-                    .putExtra("name", paper.getName()));
+                    .putExtra("name", paper.getTitle()));
         }
     }
 
@@ -213,7 +213,7 @@ public class CBSEPaperListActivity extends AppCompatActivity {
      */
     public void saveDownloadRecord(Paper paper, int status, int position, int progress, int firstId) {
         database.execSql("update p_data set status='" + status + "' where id='" + paper.getId() + "'");
-        database.execSql("insert into p_four values ('" + paper.getId() + "','" + paper.getName().replaceAll("'", "''") + "','" + paper.getPath().replaceAll("'", "''") + "','" + position + "','" + progress + "','" + status + "','" + firstId + "');");
+        database.execSql("insert into p_four values ('" + paper.getId() + "','" + paper.getTitle().replaceAll("'", "''") + "','" + paper.getPath().replaceAll("'", "''") + "','" + position + "','" + progress + "','" + status + "','" + firstId + "');");
     }
 
     /**
@@ -296,7 +296,7 @@ public class CBSEPaperListActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
             PaperViewHolder myViewHolder = (PaperViewHolder) holder;
             Paper paper = recentPapers.get(position);
-            myViewHolder.nameText.setText(paper.getName());
+            myViewHolder.nameText.setText(paper.getTitle());
             if (paper.getStatus() == statusIdle) {
                 myViewHolder.downloadNewLayout.setVisibility(View.VISIBLE);
                 myViewHolder.downloadStartLayout.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     context.startActivity(new Intent(context, WebPdfActivity.class)
                             .putExtra("url", "https://files.allncert.in" + paper.getPath())
-                            .putExtra("name", paper.getName()));
+                            .putExtra("name", paper.getTitle()));
                 }
             });
 
@@ -434,7 +434,7 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                     String path = p[p.length - 1];
                     context.startActivity(new Intent(context, ViewPdfActivity.class)
                             .putExtra("pdf", path)
-                            .putExtra("name", paper.getName()));
+                            .putExtra("name", paper.getTitle()));
                 }
             });
 

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.mobile.ncert.R;
 
 import app.data.BannerAdView;
@@ -85,7 +87,7 @@ public class CBSEPaperSelectActivity extends AppCompatActivity {
 
     public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHolder> {
 
-        x1.a_2 iconFont = x1.a_2.d;
+        ColorGenerator iconFont = ColorGenerator.MATERIAL;
 
         @Override
         public ClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -98,7 +100,7 @@ public class CBSEPaperSelectActivity extends AppCompatActivity {
             final ClassItem3 item = classItems.get(position);
             // The tile icon is drawn from the item's number as text, e.g. 10 becomes "10", in
             // white on the default typeface.
-            w1.a_2 drawable = w1.a_2.a().f().g(Color.WHITE).h(Typeface.DEFAULT).e(72).d().c().a().b(item.getNumber() + "", iconFont.b());
+            TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound(item.getId() + "", iconFont.getRandomColor());
             holder.iconView.setImageDrawable(drawable);
             holder.titleText.setText(item.getTitle());
             holder.card.setOnClickListener(new View.OnClickListener() {

@@ -21,18 +21,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import colors.ColorPalette;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 import com.mobile.ncert.R;
 
 import app.data.BannerAdView;
 import app.data.ContentDatabase;
 
-import icons.LetterDrawable;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 import java.util.ArrayList;
 
-import models.ClassItem3;
+import model.ClassItem3;
 
 /**
  * Lists the subjects for one class and paper type in a three-column grid. The "class" extra sets
@@ -48,7 +48,7 @@ public class CBSEPaperSubjectSelectActivity extends AppCompatActivity {
     Context context;
     ImageView imageView;
     ContentDatabase repository;
-    ColorPalette palette = ColorPalette.DEFAULT;
+    ColorGenerator palette = ColorGenerator.MATERIAL;
 
     ArrayList<ClassItem3> subjects = new ArrayList<>();
 
@@ -134,7 +134,7 @@ public class CBSEPaperSubjectSelectActivity extends AppCompatActivity {
      */
     public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectViewHolder> {
         Context context;
-        ColorPalette palette = ColorPalette.DEFAULT;
+        ColorGenerator palette = ColorGenerator.MATERIAL;
 
         public SubjectAdapter(Context context) {
             this.context = context;
@@ -147,7 +147,7 @@ public class CBSEPaperSubjectSelectActivity extends AppCompatActivity {
             final ClassItem3 item = subjects.get(position);
 
             // Round icon showing the first letter of the subject
-            LetterDrawable drawable = LetterDrawable.builder()
+            TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .textColor(Color.WHITE)
                     .useFont(Typeface.DEFAULT)
@@ -155,7 +155,7 @@ public class CBSEPaperSubjectSelectActivity extends AppCompatActivity {
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound("" + item.getTitle().substring(0, 1), palette.randomColor());
+                    .buildRound("" + item.getTitle().substring(0, 1), palette.getRandomColor());
             holder.icon.setImageDrawable(drawable);
             holder.title.setText(item.getTitle());
             holder.card.setOnClickListener(new View.OnClickListener() {

@@ -21,18 +21,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import colors.ColorPalette;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 import com.mobile.ncert.R;
 
 import app.data.BannerAdView;
 import app.data.ContentDatabase;
 
-import icons.LetterDrawable;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 import java.util.ArrayList;
 
-import models.ClassItem3;
+import model.ClassItem3;
 
 /**
  * Lists the years available for one paper type, class and subject in a two-column grid. It reuses
@@ -49,7 +49,7 @@ public class CBSEPaperYearSelectActivity extends AppCompatActivity {
     ImageView imageView;
 
     String paperType = "", classLevel = "", subject = "";
-    ColorPalette palette = ColorPalette.DEFAULT;
+    ColorGenerator palette = ColorGenerator.MATERIAL;
     ArrayList<ClassItem3> years = new ArrayList<>();
 
     @Override
@@ -94,7 +94,7 @@ public class CBSEPaperYearSelectActivity extends AppCompatActivity {
 
     public class YearAdapter extends RecyclerView.Adapter<YearAdapter.YearViewHolder> {
         Context context;
-        ColorPalette palette = ColorPalette.DEFAULT;
+        ColorGenerator palette = ColorGenerator.MATERIAL;
 
         public YearAdapter(Context context) {
             this.context = context;
@@ -107,7 +107,7 @@ public class CBSEPaperYearSelectActivity extends AppCompatActivity {
             final ClassItem3 item = years.get(position);
 
             // Round icon showing the last two digits of the year
-            LetterDrawable drawable = LetterDrawable.builder()
+            TextDrawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .textColor(Color.WHITE)
                     .useFont(Typeface.DEFAULT)
@@ -115,7 +115,7 @@ public class CBSEPaperYearSelectActivity extends AppCompatActivity {
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound("" + item.getTitle().substring(2, 4), palette.randomColor());
+                    .buildRound("" + item.getTitle().substring(2, 4), palette.getRandomColor());
             holder.icon.setImageDrawable(drawable);
             holder.title.setText(item.getTitle());
             holder.card.setOnClickListener(new View.OnClickListener() {

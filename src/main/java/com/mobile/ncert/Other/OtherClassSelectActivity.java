@@ -25,18 +25,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import colors.ColorPalette;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 import com.mobile.ncert.R;
 
 import app.data.BannerAdView;
 import app.data.ContentDatabase;
 
-import icons.LetterDrawable;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 import java.util.ArrayList;
 
-import models.ClassItem;
+import model.ClassItem;
 
 /**
  * Lists the classes for one book type in a three-column grid. The English/Hindi toggle is shown
@@ -175,7 +175,7 @@ public class OtherClassSelectActivity extends AppCompatActivity {
 
     public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHolder> {
 
-        ColorPalette palette = ColorPalette.DEFAULT;
+        ColorGenerator palette = ColorGenerator.MATERIAL;
 
         @Override
         public void onBindViewHolder(ClassViewHolder holder, int position) {
@@ -183,7 +183,7 @@ public class OtherClassSelectActivity extends AppCompatActivity {
             // The language at bind time chooses the labels. Rows bound before a toggle are redrawn
             // because the toggle sets a new adapter.
             if (language.equalsIgnoreCase("English")) {
-                LetterDrawable drawable = LetterDrawable.builder()
+                TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()
                         .textColor(Color.WHITE)
                         .useFont(Typeface.DEFAULT)
@@ -191,7 +191,7 @@ public class OtherClassSelectActivity extends AppCompatActivity {
                         .bold()
                         .toUpperCase()
                         .endConfig()
-                        .buildRound("" + classItem.getClassNumber(), palette.randomColor());
+                        .buildRound("" + classItem.getClassNumber(), palette.getRandomColor());
                 holder.icon.setImageDrawable(drawable);
                 holder.title.setText("Class " + classItem.getClassNumber());
             } else {
@@ -240,7 +240,7 @@ public class OtherClassSelectActivity extends AppCompatActivity {
                         break;
                 }
 
-                LetterDrawable drawable = LetterDrawable.builder()
+                TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()
                         .textColor(Color.WHITE)
                         .useFont(Typeface.DEFAULT)
@@ -248,7 +248,7 @@ public class OtherClassSelectActivity extends AppCompatActivity {
                         .bold()
                         .toUpperCase()
                         .endConfig()
-                        .buildRound("" + hindi, palette.randomColor());
+                        .buildRound("" + hindi, palette.getRandomColor());
                 holder.icon.setImageDrawable(drawable);
                 holder.title.setText("कक्षा " + hindi);
             }

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBinders;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,11 +24,11 @@ public class OtherClassSelectActivity_ViewBinding implements Unbinder {
   public OtherClassSelectActivity_ViewBinding(OtherClassSelectActivity target, View source) {
     this.target = target;
 
-    target.recyclerList = ViewBinders.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
-    target.ll_lang = ViewBinders.findRequiredViewAsType(source, R.id.ll_lang, "field 'll_lang'", LinearLayout.class);
-    target.toolbar = ViewBinders.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.btnEn = ViewBinders.findRequiredViewAsType(source, R.id.btn_en, "field 'btnEn'", TextView.class);
-    target.btnAr = ViewBinders.findRequiredViewAsType(source, R.id.btn_ar, "field 'btnAr'", TextView.class);
+    target.recyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.ll_lang = Utils.findRequiredViewAsType(source, R.id.ll_lang, "field 'll_lang'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.btnEn = Utils.findRequiredViewAsType(source, R.id.btn_en, "field 'btnEn'", TextView.class);
+    target.btnAr = Utils.findRequiredViewAsType(source, R.id.btn_ar, "field 'btnAr'", TextView.class);
   }
 
   @Override

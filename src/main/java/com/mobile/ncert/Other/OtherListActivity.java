@@ -127,10 +127,10 @@ public class OtherListActivity extends AppCompatActivity {
                             // list must not be empty here. The next row's list entry is updated
                             // only when its paper id equals the first row's id; otherwise only the
                             // database and the service are touched.
-                            if (db.countOFour() > 0) {
+                            if (db.countOFourRows() > 0) {
                                 Download nDown = db.findOFourDownloading();
                                 if (nDown != null) {
-                                    if (downloads.get(0).getId() == nDown.getPaperId()) {
+                                    if (downloads.get(0).getId() == nDown.getFirstId()) {
                                         updateDownloadStatus(nDown, 2);
                                         downloads.get(nDown.getPosition()).setStatus(statusWaiting);
                                         downloads.get(nDown.getPosition()).setProgress(0);
@@ -371,7 +371,7 @@ public class OtherListActivity extends AppCompatActivity {
             holder.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (db.countOFour() > 0) {
+                    if (db.countOFourRows() > 0) {
                         if (db.getPendingId() != 0) {
                             saveDownloadState(downloads.get(position), statusNew, position, 0, downloads.get(0).getId());
                             downloads.get(position).setStatus(statusNew);
@@ -451,7 +451,7 @@ public class OtherListActivity extends AppCompatActivity {
             holder.downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (db.countOFour() > 0) {
+                    if (db.countOFourRows() > 0) {
                         if (db.getPendingId() != 0) {
                             saveDownloadState(downloads.get(position), statusNew, position, 0, downloads.get(0).getId());
                             downloads.get(position).setStatus(statusNew);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.mobile.ncert.R;
 
-import v1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns toolbar and recyclerList from the source view by id. These fields must not be read after
@@ -21,8 +21,8 @@ public class OtherListActivity_ViewBinding implements Unbinder {
   public OtherListActivity_ViewBinding(OtherListActivity target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerList = a_2.c(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
   }
 
   @Override

@@ -30,7 +30,8 @@ import app.data.ContentDatabase;
 
 import model.ClassItem3;
 
-import x1.a_2;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 /**
  * Shows the subjects of one class or group in a two-column grid. A tap opens OtherListActivity for
@@ -43,7 +44,7 @@ public class OtherSubjectSelectActivity extends AppCompatActivity {
     @BindView(R.id.recycler_list)
     RecyclerView recyclerList;
     ImageView logoView;
-    a_2 avatarGenerator = a_2.d;
+    ColorGenerator avatarGenerator = ColorGenerator.MATERIAL;
 
     ArrayList<ClassItem3> subjects = new ArrayList<>();
     ContentDatabase db;
@@ -93,7 +94,7 @@ public class OtherSubjectSelectActivity extends AppCompatActivity {
     public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectViewHolder> {
 
         Context context;
-        a_2 colorGenerator = a_2.d;
+        ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
 
         public SubjectAdapter(Context context) {
             this.context = context;
@@ -112,8 +113,8 @@ public class OtherSubjectSelectActivity extends AppCompatActivity {
             // Strips the class label from the shown name. For example, with classNumber 9, "Class
             // 9 Science" becomes "Science". replaceAll treats its first argument as a regular
             // expression.
-            if (item.getName().contains("Class " + classNumber) || item.getName().contains("class " + classNumber)) {
-                name = item.getName().replaceAll("Class " + classNumber, "").trim().replaceAll("class " + classNumber, "").trim();
+            if (item.getTitle().contains("Class " + classNumber) || item.getTitle().contains("class " + classNumber)) {
+                name = item.getTitle().replaceAll("Class " + classNumber, "").trim().replaceAll("class " + classNumber, "").trim();
             } else {
 
                 // class number written in Roman numerals
@@ -159,24 +160,24 @@ public class OtherSubjectSelectActivity extends AppCompatActivity {
                         break;
                 }
 
-                if (item.getName().contains("Class " + rom) || item.getName().contains("class " + rom)) {
-                    name = item.getName().replaceAll("Class " + rom, "").trim().replaceAll("class " + rom, "").trim();
+                if (item.getTitle().contains("Class " + rom) || item.getTitle().contains("class " + rom)) {
+                    name = item.getTitle().replaceAll("Class " + rom, "").trim().replaceAll("class " + rom, "").trim();
                 } else {
-                    name = item.getName();
+                    name = item.getTitle();
                 }
             }
             // name must be non-empty here, or substring(0, 1) throws. A name that was only "Class
             // 9" is empty after stripping.
-            w1.a_2 toonImage = w1.a_2
-                    .a()
-                    .f()
-                    .g(Color.WHITE)
-                    .h(Typeface.DEFAULT)
-                    .e(72)
-                    .d()
-                    .c()
-                    .a()
-                    .b(name.substring(0, 1) + "", colorGenerator.b());
+            TextDrawable toonImage = TextDrawable
+                    .builder()
+                    .beginConfig()
+                    .textColor(Color.WHITE)
+                    .useFont(Typeface.DEFAULT)
+                    .fontSize(72)
+                    .bold()
+                    .toUpperCase()
+                    .endConfig()
+                    .buildRound(name.substring(0, 1) + "", colorGenerator.getRandomColor());
             holder.image.setImageDrawable(toonImage);
             holder.title.setText(name);
 
@@ -185,7 +186,7 @@ public class OtherSubjectSelectActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // Passes the unstripped name, so the list screen's title keeps the class
                     // label.
-                    context.startActivity(new Intent(context, OtherListActivity.class).putExtra("id", item.getId()).putExtra("chapter", item.getName()));
+                    context.startActivity(new Intent(context, OtherListActivity.class).putExtra("id", item.getId()).putExtra("chapter", item.getTitle()));
                 }
             });
         }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.mobile.ncert.R;
 
-import v1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns recyclerList and toolbar from the source view by id. unbind clears both fields.
@@ -20,8 +20,8 @@ public class OtherSubjectSelectActivity_ViewBinding implements Unbinder {
   public OtherSubjectSelectActivity_ViewBinding(OtherSubjectSelectActivity target, View source) {
     this.target = target;
 
-    target.recyclerList = a_2.c(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
-    target.toolbar = a_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

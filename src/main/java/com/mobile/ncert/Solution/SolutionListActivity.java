@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -121,7 +122,7 @@ public class SolutionListActivity extends AppCompatActivity {
                 DownloadEvent download = intent.getParcelableExtra("download");
                 // A reset event marks a failed download. The paper goes back to status 0 in s_four
                 // and leaves the queue, but its visible row is shown as failed (99).
-                if (download.isReset() == true) {
+                if (download.isFailed() == true) {
                     boolean visible = false;
                     // A position past the end of the list counts as not visible, which keeps get()
                     // inside bounds.
@@ -136,7 +137,7 @@ public class SolutionListActivity extends AppCompatActivity {
                     resetDownloadStatus(download.getId());
                     if (visible) {
                         downloadItems.get(download.getPosition()).setStatus(99);
-                        adapter.i(download.getPosition());
+                        adapter.notifyItemChanged(download.getPosition());
                     }
                 } else {
                     // Progress and completion events whose position is past the end of the list
@@ -148,23 +149,23 @@ public class SolutionListActivity extends AppCompatActivity {
                         else
                             visible = false;
                         // code 999 means the download finished, any other code is the progress in percent
-                        if (download.getCode() == 999) {
+                        if (download.getProgress() == 999) {
                             // Marks the paper done in s_four and removes its queue row. If that
                             // empties the queue, the PDF is opened.
                             markDownloadDone(download.getId());
                             if (visible) {
                                 downloadItems.get(download.getPosition()).setStatus(statusDone);
-                                adapter.i(download.getPosition());
+                                adapter.notifyItemChanged(download.getPosition());
                             }
                             // Starts the next queued record, if any. It counts as part of this
-                            // list when its getPaperId() equals the id of the first item here;
+                            // list when its getFirstId() equals the id of the first item here;
                             // saveDownloadState stores that first id with every queued row. The
                             // service is started either way, and only the on-screen row depends on
                             // the match.
-                            if (database.countSSix() > 0) {
+                            if (database.countSSixRows() > 0) {
                                 Download d2 = database.findSSixDownloading();
                                 if (d2 != null) {
-                                    if (downloadItems.get(0).getId() == d2.getPaperId())
+                                    if (downloadItems.get(0).getId() == d2.getFirstId())
                                         visible = true;
                                     else
                                         visible = false;
@@ -172,7 +173,7 @@ public class SolutionListActivity extends AppCompatActivity {
                                         updateDownloadStatus(d2, statusDownloading);
                                         downloadItems.get(d2.getPosition()).setStatus(statusDownloading);
                                         downloadItems.get(d2.getPosition()).setProgress(0);
-                                        adapter.i(d2.getPosition());
+                                        adapter.notifyItemChanged(d2.getPosition());
                                         startDownloadFromRecord(d2, downloadItems.get(0).getId(), d2.getPosition());
                                     } else {
                                         updateDownloadStatus(d2, statusDownloading);
@@ -184,7 +185,7 @@ public class SolutionListActivity extends AppCompatActivity {
                             if (visible) {
                                 // Progress codes update only the percentage. The row's status
                                 // stays at statusDownloading.
-                                downloadItems.get(download.getPosition()).setProgress(download.getCode());
+                                downloadItems.get(download.getPosition()).setProgress(download.getProgress());
                                 adapter.notifyItemChanged(download.getPosition(), downloadItems.get(download.getPosition()));
                             }
                         }
@@ -195,7 +196,7 @@ public class SolutionListActivity extends AppCompatActivity {
     };
 
     private void registerDownloadReceiver() {
-        y0.a_2.b(this).c((downloadReceiver),
+        LocalBroadcastManager.getInstance(this).registerReceiver((downloadReceiver),
                 new IntentFilter("Solution_Broadcast")
         );
     }
@@ -361,7 +362,7 @@ public class SolutionListActivity extends AppCompatActivity {
                     // With rows in the queue and a non-zero getSPendingId(), the paper is queued
                     // as waiting. Otherwise (an empty queue, or a zero id) it starts at once with
                     // progress 0.
-                    if (database.countSSix() > 0) {
+                    if (database.countSSixRows() > 0) {
                         int r = database.getSPendingId();
                         if (r != 0) {
                             // The first item's id is stored with the queue row. Later completions
@@ -369,7 +370,7 @@ public class SolutionListActivity extends AppCompatActivity {
                             // screen.
                             saveDownloadState(downloadItems.get(position), statusWaiting, position, 0, downloadItems.get(0).getId());
                             downloadItems.get(position).setStatus(statusWaiting);
-                            adapter.i(position);
+                            adapter.notifyItemChanged(position);
                         } else {
                             saveDownloadState(downloadItems.get(position), statusDownloading, position, 0, downloadItems.get(0).getId());
                             downloadItems.get(position).setStatus(statusDownloading);
@@ -404,12 +405,12 @@ public class SolutionListActivity extends AppCompatActivity {
             fileHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (database.countSSix() > 0) {
+                    if (database.countSSixRows() > 0) {
                         int r = database.getSPendingId();
                         if (r != 0) {
                             saveDownloadState(downloadItems.get(position), statusWaiting, position, 0, downloadItems.get(0).getId());
                             downloadItems.get(position).setStatus(statusWaiting);
-                            adapter.i(position);
+                            adapter.notifyItemChanged(position);
                         } else {
                             saveDownloadState(downloadItems.get(position), statusDownloading, position, 0, downloadItems.get(0).getId());
                             downloadItems.get(position).setStatus(statusDownloading);
@@ -550,6 +551,6 @@ public class SolutionListActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        y0.a_2.b(this).e((downloadReceiver));
+        LocalBroadcastManager.getInstance(this).unregisterReceiver((downloadReceiver));
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.mobile.ncert.R;
 
-import v1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Holds the activity until unbind() and nulls its toolbar and recyclerList on unbind.
@@ -20,8 +20,8 @@ public class SolutionListActivity_ViewBinding implements Unbinder {
     public SolutionListActivity_ViewBinding(SolutionListActivity target, View source) {
         this.target = target;
 
-        target.toolbar = a_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerList = a_2.c(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
     }
 
     /**

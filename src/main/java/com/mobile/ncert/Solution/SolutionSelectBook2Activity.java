@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.mobile.ncert.R;
 
 import java.util.ArrayList;
@@ -44,9 +46,9 @@ public class SolutionSelectBook2Activity extends AppCompatActivity {
     RecyclerView recyclerList;
     @BindView(R.id.ll_lang)
     LinearLayout ll_lang;
-    @BindView(R.id.btn_english)
+    @BindView(R.id.btn_en)
     TextView btnEn;
-    @BindView(R.id.btn_hindi)
+    @BindView(R.id.btn_ar)
     TextView btnAr;
     ProgressDialog progressDialog;
 
@@ -95,7 +97,7 @@ public class SolutionSelectBook2Activity extends AppCompatActivity {
     }
 
     public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHolder> {
-        x1.a_2 avatarColor = x1.a_2.d;
+        ColorGenerator avatarColor = ColorGenerator.MATERIAL;
 
         @Override
         public ClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -111,9 +113,9 @@ public class SolutionSelectBook2Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ClassViewHolder holder, int position) {
             ClassItem2 item = classes.get(position);
-            String name = item.getName();
-            String s1 = item.getName();
-            w1.a_2 builder;
+            String name = item.getTitle();
+            String s1 = item.getTitle();
+            TextDrawable builder;
 
             // short label drawn in the round avatar
             if (name.contains(" ")) {
@@ -129,46 +131,46 @@ public class SolutionSelectBook2Activity extends AppCompatActivity {
                 s1 = s2[1];
             }
 
-            int color2 = avatarColor.b();
+            int color2 = avatarColor.getRandomColor();
             // Labels under 3 characters are drawn whole with 72. Labels over 5 characters keep
             // only their first character, also with 72. Labels of 3 to 5 characters are drawn
             // whole with 50. "10 Maths" is 8 characters, so the avatar shows "1".
             if (s1.length() < 3) {
-                builder = w1.a_2.a().f()
-                        .g(Color.WHITE)
-                        .h(Typeface.DEFAULT)
-                        .e(72)
-                        .d()
-                        .c()
-                        .a()
-                        .b(s1 + "", color2);
+                builder = TextDrawable.builder().beginConfig()
+                        .textColor(Color.WHITE)
+                        .useFont(Typeface.DEFAULT)
+                        .fontSize(72)
+                        .bold()
+                        .toUpperCase()
+                        .endConfig()
+                        .buildRound(s1 + "", color2);
                 holder.avatarImage.setImageDrawable(builder);
-                holder.titleText.setText(item.getName());
+                holder.titleText.setText(item.getTitle());
             } else {
                 if (s1.length() > 5) {
-                    builder = w1.a_2.a().f()
-                            .g(Color.WHITE)
-                            .h(Typeface.DEFAULT)
-                            .e(72)
-                            .d()
-                            .c()
-                            .a()
-                            .b(s1.substring(0, 1) + "", color2);
+                    builder = TextDrawable.builder().beginConfig()
+                            .textColor(Color.WHITE)
+                            .useFont(Typeface.DEFAULT)
+                            .fontSize(72)
+                            .bold()
+                            .toUpperCase()
+                            .endConfig()
+                            .buildRound(s1.substring(0, 1) + "", color2);
 
                     holder.avatarImage.setImageDrawable(builder);
-                    holder.titleText.setText(item.getName());
+                    holder.titleText.setText(item.getTitle());
                 } else {
-                    builder = w1.a_2.a().f()
-                            .g(Color.WHITE)
-                            .h(Typeface.DEFAULT)
-                            .e(50)
-                            .d()
-                            .c()
-                            .a()
-                            .b(s1 + "", color2);
+                    builder = TextDrawable.builder().beginConfig()
+                            .textColor(Color.WHITE)
+                            .useFont(Typeface.DEFAULT)
+                            .fontSize(50)
+                            .bold()
+                            .toUpperCase()
+                            .endConfig()
+                            .buildRound(s1 + "", color2);
 
                     holder.avatarImage.setImageDrawable(builder);
-                    holder.titleText.setText(item.getName());
+                    holder.titleText.setText(item.getTitle());
                 }
             }
 
@@ -180,12 +182,12 @@ public class SolutionSelectBook2Activity extends AppCompatActivity {
                     // another book-selection screen with the same "class" and "id" extras.
                     if (item.getType() == 3) {
                         context.startActivity(new Intent(context, SolutionListActivity.class)
-                                .putExtra("class", item.getName())
+                                .putExtra("class", item.getTitle())
                                 .putExtra("id", item.getId())
                         );
                     } else {
                         context.startActivity(new Intent(context, SolutionSelectBook3Activity.class)
-                                .putExtra("class", item.getName())
+                                .putExtra("class", item.getTitle())
                                 .putExtra("id", item.getId())
                         );
                     }

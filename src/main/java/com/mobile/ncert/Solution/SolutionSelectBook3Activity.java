@@ -94,7 +94,7 @@ public class SolutionSelectBook3Activity extends AppCompatActivity {
 
 
     public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHolder> {
-        ColorGenerator colorGenerator = ColorGenerator.d;
+        ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
 
         @Override
         public void onBindViewHolder(final ClassViewHolder holder, int position) {
@@ -120,15 +120,15 @@ public class SolutionSelectBook3Activity extends AppCompatActivity {
             // Under 3 characters the label is shown whole, over 5 only its first character, and 3
             // to 5 whole but with 50 instead of 72. "10 Science" has 10, so it shows "1".
             if (t.length() < 3) {
-                TextDrawable tb = TextDrawable.builder().f().g(-1).useFont(Typeface.DEFAULT).e(72).d().c().a().b("" + t, colorGenerator.getRandomColor());
+                TextDrawable tb = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + t, colorGenerator.getRandomColor());
                 holder.image.setImageDrawable(tb);
                 holder.title.setText(item.getTitle());
             } else if (t.length() > 5) {
-                TextDrawable tb = TextDrawable.builder().f().g(-1).useFont(Typeface.DEFAULT).e(72).d().c().a().b("" + t.substring(0, 1), colorGenerator.getRandomColor());
+                TextDrawable tb = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + t.substring(0, 1), colorGenerator.getRandomColor());
                 holder.image.setImageDrawable(tb);
                 holder.title.setText(item.getTitle());
             } else {
-                TextDrawable tb = TextDrawable.builder().f().g(-1).useFont(Typeface.DEFAULT).e(50).d().c().a().b("" + t, colorGenerator.getRandomColor());
+                TextDrawable tb = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(50).bold().toUpperCase().endConfig().buildRound("" + t, colorGenerator.getRandomColor());
                 holder.image.setImageDrawable(tb);
                 holder.title.setText(item.getTitle());
             }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +21,24 @@ public class SolutionSelectBook4Activity_ViewBinding implements Unbinder {
 
     // Each id must match the one on the field named in the string. The layout set on the activity
     // must hold all five, including the language buttons it hides.
-    target.recyclerList = Utils.c(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
-    target.ll_lang = Utils.c(source, R.id.ll_lang, "field 'll_lang'", LinearLayout.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.btnEn = Utils.c(source, R.id.btn_en, "field 'btnEn'", TextView.class);
-    target.btnAr = Utils.c(source, R.id.btn_ar, "field 'btnAr'", TextView.class);
+    target.recyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.ll_lang = Utils.findRequiredViewAsType(source, R.id.ll_lang, "field 'll_lang'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.btnEn = Utils.findRequiredViewAsType(source, R.id.btn_en, "field 'btnEn'", TextView.class);
+    target.btnAr = Utils.findRequiredViewAsType(source, R.id.btn_ar, "field 'btnAr'", TextView.class);
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    SolutionSelectBook4Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.recyclerList = null;
+    target.ll_lang = null;
+    target.toolbar = null;
+    target.btnEn = null;
+    target.btnAr = null;
+  }
 }

@@ -220,7 +220,7 @@ public class PlayListActivity extends AppCompatActivity {
      * size.
      */
     public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder> {
-        ColorGenerator options = ColorGenerator.d;
+        ColorGenerator options = ColorGenerator.MATERIAL;
 
         public class PlaylistViewHolder extends RecyclerView.ViewHolder {
             TextView titleView, nameView, countView;

@@ -2,6 +2,7 @@ package com.mobile.ncert.Video;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,18 @@ public class PlayListActivity_ViewBinding implements Unbinder {
   public PlayListActivity_ViewBinding(PlayListActivity target, View source) {
     this.target = target;
 
-    target.recyclerList = Utils.c(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PlayListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerList = null;
+    target.toolbar = null;
   }
 }

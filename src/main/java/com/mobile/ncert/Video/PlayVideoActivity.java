@@ -23,12 +23,12 @@ import butterknife.ButterKnife;
 import com.mobile.ncert.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import t5.c_2;
-import t5.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import u5.a_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import w5.f_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 
 /**
  * Plays one YouTube video whose id comes from the "id" extra. Back enters picture-in-picture where
@@ -48,18 +48,18 @@ public class PlayVideoActivity extends AppCompatActivity {
     private void initPlayer() {
         playerView = findViewById(R.id.youtube_player_view);
 
-        getLifecycle().a(playerView);
+        getLifecycle().addObserver(playerView);
 
-        playerView.j(new a_2() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void j(e_2 youTubePlayer) {
-                f_2.a(youTubePlayer, getLifecycle(), getIntent().getStringExtra("id"), 0f);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), getIntent().getStringExtra("id"), 0f);
                 addPipButton(playerView);
             }
 
             @Override
-            public void e(e_2 youTubePlayer, c_2 error) {
-                super.e(youTubePlayer, error);
+            public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
+                super.onError(youTubePlayer, error);
 
                 // On a player error, offer to open the video in the YouTube app or the browser
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(PlayVideoActivity.this)
@@ -100,7 +100,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         ImageView pipButton = new ImageView(this);
         pipButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_picture_in_picture_24dp));
         pipButton.setOnClickListener(view -> enterPip(view));
-        youTubePlayerView.getPlayerUiController().n(pipButton);
+        youTubePlayerView.getPlayerUiController().addView(pipButton);
     }
 
     private void enterPip(View view) {
@@ -170,11 +170,11 @@ public class PlayVideoActivity extends AppCompatActivity {
         // onBackPressed and onStop both read this flag.
         inPictureInPicture = isInPictureInPictureMode;
         if (isInPictureInPictureMode) {
-            playerView.k();
-            playerView.getPlayerUiController().d(false);
+            playerView.enterFullScreen();
+            playerView.getPlayerUiController().showUi(false);
         } else {
-            playerView.l();
-            playerView.getPlayerUiController().d(true);
+            playerView.exitFullScreen();
+            playerView.getPlayerUiController().showUi(true);
 
         }
     }

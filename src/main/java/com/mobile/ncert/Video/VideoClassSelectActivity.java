@@ -49,7 +49,7 @@ public class VideoClassSelectActivity extends AppCompatActivity {
     Toolbar toolbar;
 
     public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHolder> {
-        ColorGenerator options = ColorGenerator.d;
+        ColorGenerator options = ColorGenerator.MATERIAL;
 
         public class ClassViewHolder extends RecyclerView.ViewHolder {
             TextView titleView;
@@ -71,44 +71,44 @@ public class VideoClassSelectActivity extends AppCompatActivity {
             // "Class " names, 24 for "Solutions" names and 50 for all others. The tile colour is
             // picked again on every bind.
             final ClassItem3 item = classes.get(position);
-            String name = item.getName();
+            String name = item.getTitle();
 
             if (name.contains("Class ")) {
                 // "Class " has no regex metacharacters, so replaceAll removes it literally and
                 // "Class 10" draws "10".
                 String cls = name.replaceAll("Class ", "");
-                TextDrawable drawable = TextDrawable.builder().f()
-                        .g(Color.WHITE)
+                TextDrawable drawable = TextDrawable.builder().beginConfig()
+                        .textColor(Color.WHITE)
                         .useFont(Typeface.DEFAULT)
-                        .e(72)
-                        .d()
-                        .c()
-                        .a()
-                        .b("" + cls, options.getRandomColor());
+                        .fontSize(72)
+                        .bold()
+                        .toUpperCase()
+                        .endConfig()
+                        .buildRound("" + cls, options.getRandomColor());
                 holder.imageView.setImageDrawable(drawable);
-                holder.titleView.setText(item.getName());
+                holder.titleView.setText(item.getTitle());
             } else if (name.contains("Solutions")) {
-                TextDrawable drawable = TextDrawable.builder().f()
-                        .g(Color.WHITE)
+                TextDrawable drawable = TextDrawable.builder().beginConfig()
+                        .textColor(Color.WHITE)
                         .useFont(Typeface.DEFAULT)
-                        .e(24)
-                        .d()
-                        .c()
-                        .a()
-                        .b("" + name, options.getRandomColor());
+                        .fontSize(24)
+                        .bold()
+                        .toUpperCase()
+                        .endConfig()
+                        .buildRound("" + name, options.getRandomColor());
                 holder.imageView.setImageDrawable(drawable);
-                holder.titleView.setText(item.getName());
+                holder.titleView.setText(item.getTitle());
             } else {
-                TextDrawable drawable = TextDrawable.builder().f()
-                        .g(Color.WHITE)
+                TextDrawable drawable = TextDrawable.builder().beginConfig()
+                        .textColor(Color.WHITE)
                         .useFont(Typeface.DEFAULT)
-                        .e(50)
-                        .d()
-                        .c()
-                        .a()
-                        .b("" + name, options.getRandomColor());
+                        .fontSize(50)
+                        .bold()
+                        .toUpperCase()
+                        .endConfig()
+                        .buildRound("" + name, options.getRandomColor());
                 holder.imageView.setImageDrawable(drawable);
-                holder.titleView.setText(item.getName());
+                holder.titleView.setText(item.getTitle());
             }
 
             holder.rowItem.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class VideoClassSelectActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // Passes the class name as "class" and its id as "id".
                     context.startActivity(new Intent(context, VideoSubjectSelectActivity.class)
-                            .putExtra("class", item.getName())
+                            .putExtra("class", item.getTitle())
                             .putExtra("id", item.getId())
                     );
                 }

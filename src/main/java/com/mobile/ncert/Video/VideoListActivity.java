@@ -26,9 +26,9 @@ import com.mobile.ncert.HomeActivity;
 import com.mobile.ncert.R;
 import com.squareup.picasso.Picasso;
 
-import d7.b0_2;
-import d7.b_2;
-import d7.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import app.data.ServiceProvider;
 
 import model.VideoItem;
 
-import x1.a_2;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 /**
  * Shows the videos of the playlist passed as the "id" extra, 50 per request, and asks for the next
@@ -54,7 +54,7 @@ public class VideoListActivity extends AppCompatActivity {
     /**
      * Only the most recent page request is kept here; each loadPage call replaces it.
      */
-    b_2<String> call;
+    Call<String> call;
     VideoListAdapter adapter;
     String title, playlistId, nextPageToken;
     @BindView(R.id.toolbar)
@@ -87,13 +87,13 @@ public class VideoListActivity extends AppCompatActivity {
             // This replaces the message set in onCreate, so every load shows this text.
             progressDialog.setMessage("Please wait...");
             call=service.fetchToken(url);
-            call.y(new d_2<String>() {
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void a(b_2<String> call, b0_2<String> response) {
-                    if(response.a()!=null){
+                public void onResponse(Call<String> call, Response<String> response) {
+                    if(response.body()!=null){
                         try {
                             hideProgress();
-                            final JSONObject object = new JSONObject(response.a());
+                            final JSONObject object = new JSONObject(response.body());
                             final JSONArray items=object.getJSONArray("items");
                             // A response without nextPageToken is the last page. The empty token
                             // stored then is never requested, because hasNextPage is false.
@@ -153,7 +153,7 @@ public class VideoListActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
 
                     // A failure whose text contains "Canceled" leaves the dialog as it is; any
                     // other failure hides it.
@@ -259,10 +259,10 @@ public class VideoListActivity extends AppCompatActivity {
      * call before the next layout.
      */
     public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
-        a_2 placeholder;
+        ColorGenerator placeholder;
 
         public VideoListAdapter() {
-            placeholder=a_2.d;
+            placeholder=ColorGenerator.MATERIAL;
         }
 
         @Override

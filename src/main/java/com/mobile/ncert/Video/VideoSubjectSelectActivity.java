@@ -30,7 +30,8 @@ import app.data.ContentDatabase;
 
 import model.Topic;
 
-import x1.a_2;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 /**
  * Lists the topics stored under one class id in a two-column grid. A topic of type 0 opens a
@@ -45,7 +46,7 @@ public class VideoSubjectSelectActivity extends AppCompatActivity {
     String className;
     int classId;
     ContentDatabase store;
-    a_2 placeholder=a_2.d;
+    ColorGenerator placeholder=ColorGenerator.MATERIAL;
     ArrayList<Topic> subjects =new ArrayList<>();
     ImageView iconView;
     @Override
@@ -88,9 +89,9 @@ public class VideoSubjectSelectActivity extends AppCompatActivity {
 
     public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectViewHolder> {
         Context context;
-        a_2 placeholder;
+        ColorGenerator placeholder;
         public SubjectAdapter(Context context) {
-            placeholder=a_2.d;
+            placeholder=ColorGenerator.MATERIAL;
             this.context=context;
         }
 
@@ -99,15 +100,15 @@ public class VideoSubjectSelectActivity extends AppCompatActivity {
             final Topic topic=subjects.get(position);
 
             // round icon with the first letter of the name
-            w1.a_2 drawable = w1.a_2.a()
-                    .f()
-                    .g(Color.WHITE)
-                    .h(Typeface.DEFAULT)
-                    .e(72)
-                    .d()
-                    .c()
-                    .a()
-                    .b(""+topic.getName().substring(0, 1), placeholder.b());
+            TextDrawable drawable = TextDrawable.builder()
+                    .beginConfig()
+                    .textColor(Color.WHITE)
+                    .useFont(Typeface.DEFAULT)
+                    .fontSize(72)
+                    .bold()
+                    .toUpperCase()
+                    .endConfig()
+                    .buildRound(""+topic.getName().substring(0, 1), placeholder.getRandomColor());
 
             holder.thumbnail.setImageDrawable(drawable);
             holder.title.setText(topic.getName());

@@ -33,7 +33,8 @@ import app.data.ContentDatabase;
 
 import model.Topic;
 
-import x1.a_2;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 /**
  * Shows the entries of the JSON array passed as the "chapter" extra in a two-column grid. Each
@@ -47,7 +48,7 @@ public class VideoSubjectSelectActivity2 extends AppCompatActivity {
     RecyclerView recyclerList;
     String name, chapter;
     ContentDatabase store;
-    a_2 placeholder=a_2.d;
+    ColorGenerator placeholder=ColorGenerator.MATERIAL;
     ArrayList<Topic> chapters =new ArrayList<>();
     ImageView iconView;
     @Override
@@ -104,10 +105,10 @@ public class VideoSubjectSelectActivity2 extends AppCompatActivity {
 
 
     public class Subject2Adapter extends RecyclerView.Adapter<Subject2Adapter.Subject2ViewHolder> {
-        a_2 placeholder;
+        ColorGenerator placeholder;
         Context context;
         public Subject2Adapter(Context context) {
-            placeholder= a_2.d;
+            placeholder= ColorGenerator.MATERIAL;
             this.context=context;
         }
 
@@ -116,17 +117,17 @@ public class VideoSubjectSelectActivity2 extends AppCompatActivity {
 
             final Topic topic= chapters.get(position);
             // round icon with the name; longer names get a smaller text size
-            w1.a_2 drawable = null;
+            TextDrawable drawable = null;
             // Names under 4 characters, such as "10", are titled "Class 10". Names of 4 to 6
             // characters and names of 7 or more each get their own settings.
             if(topic.getName().length()<4){
-                drawable=w1.a_2.a().f().g(Color.WHITE).h(Typeface.DEFAULT).e(72).d().c().a().b(""+topic.getName(), placeholder.b());
+                drawable=TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound(""+topic.getName(), placeholder.getRandomColor());
                 holder.title.setText("Class "+topic.getName());
             }else if(topic.getName().length()<7){
-                drawable=w1.a_2.a().f().g(Color.WHITE).h(Typeface.DEFAULT).e(36).d().c().a().b(""+topic.getName(), placeholder.b());
+                drawable=TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(36).bold().toUpperCase().endConfig().buildRound(""+topic.getName(), placeholder.getRandomColor());
                 holder.title.setText(topic.getName());
             }else{
-                drawable=w1.a_2.a().f().g(Color.WHITE).h(Typeface.DEFAULT).e(30).d().c().a().b(""+topic.getName(), placeholder.b());
+                drawable=TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(30).bold().toUpperCase().endConfig().buildRound(""+topic.getName(), placeholder.getRandomColor());
                 holder.title.setText(topic.getName());
 
             }
