@@ -11,6 +11,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.ContentDatabase;
+import app.data.DatabaseHelper;
+
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
@@ -32,6 +35,9 @@ public final class AppDriver {
             Robolectric.setupContentProvider(PicassoProvider.class);
             providers = true;
         }
+        // As in a new process: DatabaseHelper's static connection would still be open on the
+        // database of the test before, whose data directory Robolectric has replaced.
+        new DatabaseHelper(RuntimeEnvironment.getApplication(), "content.db", ContentDatabase.VERSION).close();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
