@@ -504,7 +504,7 @@ public class SolutionListActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets the row back to status 0 in memory and in s_third, then deletes the local file.
+     * Sets the row back to status 0 in memory and in s_four, then deletes the local file.
      */
     class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         final DeleteButtonListener listener;
@@ -515,7 +515,7 @@ public class SolutionListActivity extends AppCompatActivity {
 
             downloadItems.get(listener.position).setStatus(0);
             listener.adapter.notifyItemChanged(listener.position, downloadItems.get(listener.position));
-            database.execSql("update s_third set status='0' where id='" + listener.item.getId() + "'");
+            database.execSql("update s_four set status='0' where id='" + listener.item.getId() + "'");
 
             // on API 24+ file URIs would otherwise make the app crash
             if (Build.VERSION.SDK_INT >= 24) {
