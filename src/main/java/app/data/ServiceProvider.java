@@ -1,5 +1,8 @@
 package app.data;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.mobile.ncert.HomeActivity;
 
 import okhttp3.ResponseBody;
@@ -13,7 +16,8 @@ import retrofit2.http.Url;
 
 /**
  * The app's one Retrofit service. Every call passes its full URL; the base URL that Retrofit
- * requires is the PDF files base, HomeActivity.getDKeys().
+ * requires is the PDF files base, HomeActivity.getDKeys(). Callbacks of enqueued calls run on the
+ * main thread, as Retrofit does on Android (off Android it would run them on OkHttp's thread).
  */
 public class ServiceProvider {
     private static ApiService service;
@@ -34,6 +38,7 @@ public class ServiceProvider {
             service = new Retrofit.Builder()
                     .baseUrl(HomeActivity.getDKeys())
                     .addConverterFactory(ScalarsConverterFactory.create())
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build()
                     .create(ApiService.class);
         }
