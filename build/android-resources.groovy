@@ -5,27 +5,20 @@
  *  1. unpacks every AAR of the resolved dependency graph into target/aar/ (once per version),
  *     rewrites the aapt2-only constructs that Debian's aapt (v1) rejects and copies its assets into
  *     the app's asset folder;
- *  2. builds a tiny "android" overlay package with the android: attributes newer than Debian's
- *     API-29 framework-res (names/ids read from android.R$attr in the android-all jar), so library
- *     styleables such as core's ColorStateListItem (android:lStar) link with the real API-31+ ids;
- *  3. runs `aapt package`: app res first, then all library res as auto-added overlays; writes R.java
+ *  2. runs `aapt package`: app res first, then all library res as auto-added overlays; writes R.java
  *     for the app package AND every library package that ships an R.txt (--extra-packages), all with
  *     one consistent id space, plus target/resources.ap_ (binary resources + assets);
- *  4. adds the generated R sources as a compile source root;
- *  5. writes com/android/tools/test_config.properties as a generated test resource so Robolectric
+ *  3. adds the generated R sources as a compile source root;
+ *  4. writes com/android/tools/test_config.properties as a generated test resource so Robolectric
  *     uses binary resource mode on resources.ap_;
- *  6. swaps each AAR artifact's file for its unpacked classes.jar (merged with libs/*.jar if any)
- *     and flags it "added to classpath",
+ *  5. swaps each AAR artifact's file for its unpacked classes.jar and flags it "added to classpath",
  *     so maven-compiler-plugin and surefire treat it like a jar (works for test-scoped AARs too,
  *     e.g. androidx.test:monitor brought by Robolectric).
  */
 import groovy.io.FileType
-import java.lang.reflect.Modifier
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
-import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
-import java.util.zip.ZipOutputStream
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import org.apache.maven.model.Resource
 
@@ -36,7 +29,6 @@ String prop(String key, String dflt) {
 File basedir  = project.basedir
 File target   = new File(project.build.directory)
 File aarRoot  = new File(target, 'aar')
-File shimDir  = new File(target, 'aapt-android-shim')
 File genR     = new File(target, 'generated-sources/aapt')
 File genTest  = new File(target, 'generated-test-resources/aapt')
 File apk      = new File(target, 'resources.ap_')
@@ -69,22 +61,6 @@ def unzip = { File zip, File dest ->
             if (!out.canonicalPath.startsWith(dest.canonicalPath + File.separator)) throw new IllegalStateException("bad zip entry ${e.name}")
             if (e.directory) { out.mkdirs() }
             else { out.parentFile.mkdirs(); zf.getInputStream(e).withCloseable { Files.copy(it, out.toPath(), StandardCopyOption.REPLACE_EXISTING) } }
-        }
-    }
-}
-
-def mergeJars = { List<File> jars, File out ->
-    Set<String> seen = new HashSet<>()
-    new ZipOutputStream(new FileOutputStream(out)).withCloseable { zos ->
-        jars.each { File j ->
-            new ZipFile(j).withCloseable { zf ->
-                zf.entries().each { e ->
-                    if (e.directory || !seen.add(e.name)) return
-                    zos.putNextEntry(new ZipEntry(e.name))
-                    zf.getInputStream(e).withCloseable { zos << it }
-                    zos.closeEntry()
-                }
-            }
         }
     }
 }
@@ -148,12 +124,6 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     File rTxt = new File(dir, 'R.txt')
     if (rTxt.isFile() && rTxt.length() > 0) { String p = pkgOf(new File(dir, 'AndroidManifest.xml')); if (p) libPackages << p }
     File classes = new File(dir, 'classes.jar')
-    List<File> libJars = (new File(dir, 'libs').listFiles() ?: []).findAll { it.name.endsWith('.jar') }.sort()
-    if (classes.isFile() && libJars) {            // e.g. emoji2's libs/repackaged.jar: merge into one jar
-        File merged = new File(dir, 'classes-merged.jar')
-        if (!merged.isFile()) mergeJars([classes] + libJars, merged)
-        classes = merged
-    }
     if (classes.isFile()) {
         def h = new DefaultArtifactHandler('aar')
         h.extension = 'aar'; h.language = 'java'; h.addedToClasspath = true
@@ -163,38 +133,9 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
 }
 libPackages.remove(appPackage)
 
-// ---- 2. android: attrs newer than framework-res (e.g. lStar, API 31) as an extra -I package
-List<String> includes = ['-I', frameworkRes]
-File androidAll = project.artifacts.find { it.groupId == 'org.robolectric' && it.artifactId == 'android-all' }?.file
-if (androidAll && prop('android.shim.skip', 'false') != 'true') {
-    int maxAttr = 0
-    (run([aapt, 'dump', 'resources', frameworkRes]) =~ /spec resource 0x(0101[0-9a-f]{4}) android:attr\//).each { m ->
-        maxAttr = Math.max(maxAttr, Integer.parseInt(m[1], 16))
-    }
-    def cl = new URLClassLoader([androidAll.toURI().toURL()] as URL[], (ClassLoader) null)
-    List newer = cl.loadClass('android.R$attr').fields
-            .findAll { Modifier.isStatic(it.modifiers) && it.type == int.class }
-            .collect { [it.name, it.getInt(null)] }
-            .findAll { it[1] > maxAttr && (it[1] >>> 16) == 0x0101 }
-            .sort { it[1] }
-    cl.close()
-    if (newer) {
-        shimDir.deleteDir(); new File(shimDir, 'res/values').mkdirs()
-        new File(shimDir, 'AndroidManifest.xml').text = '<manifest package="android"/>\n'
-        new File(shimDir, 'res/values/attrs.xml').text = '<resources>\n' + newer.collect { n, id ->
-            "  <attr name=\"${n}\"/>\n  <public type=\"attr\" name=\"${n}\" id=\"0x${Integer.toHexString(id)}\"/>"
-        }.join('\n') + '\n</resources>\n'
-        File shimApk = new File(shimDir, 'android-shim.apk')
-        run([aapt, 'package', '-f', '-x', '-M', new File(shimDir, 'AndroidManifest.xml').path,
-             '-S', new File(shimDir, 'res').path, '-F', shimApk.path])
-        includes += ['-I', shimApk.path]
-        log.info("aapt: shim package with ${newer.size()} android: attrs newer than framework-res (ids > 0x${Integer.toHexString(maxAttr)})")
-    }
-}
-
-// ---- 3. aapt package
+// ---- 2. aapt package
 genR.deleteDir(); genR.mkdirs()
-List<String> cmd = [aapt, 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path] + includes + ['-S', appRes.path]
+List<String> cmd = [aapt, 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path, '-I', frameworkRes, '-S', appRes.path]
 libRes.each { cmd += ['-S', it.path] }
 if (assets.isDirectory()) cmd += ['-A', assets.path]
 cmd += ['-J', genR.path, '-F', apk.path]
@@ -205,10 +146,10 @@ out.readLines().findAll { !it.contains('ResTable_typeSpec entry count inconsiste
    .each { log.warn("aapt: ${it}") }
 new File(target, 'aapt-command.txt').text = cmd.join(' \\\n  ') + '\n'
 
-// ---- 4. generated R sources
+// ---- 3. generated R sources
 project.addCompileSourceRoot(genR.path)
 
-// ---- 5. Robolectric test config
+// ---- 4. Robolectric test config
 File cfg = new File(genTest, 'com/android/tools/test_config.properties')
 cfg.parentFile.mkdirs()
 cfg.setText("""\
