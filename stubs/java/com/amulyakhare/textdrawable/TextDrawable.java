@@ -13,6 +13,9 @@ public class TextDrawable extends ShapeDrawable {
     private TextDrawable(Builder builder, String text, int color) {
         super(new TextOvalShape(builder, builder.toUpperCase ? text.toUpperCase() : text));
         getPaint().setColor(color);
+        // No size of its own, so that an ImageView draws it at the view's size.
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
     }
 
     public static IShapeBuilder builder() {
