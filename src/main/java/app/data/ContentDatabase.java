@@ -216,74 +216,49 @@ public class ContentDatabase {
     }
 
     public ArrayList<Topic> listVSecondByFid(int fid) {
-        ArrayList<Topic> topics = new ArrayList<>();
-        Cursor cursor = database().rawQuery("select id, name, other_properties, type from v_second where fid=? order by id", new String[]{"" + fid});
-        try {
-            while (cursor.moveToNext()) {
-                topics.add(new Topic(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3)));
-            }
-        } finally {
-            cursor.close();
-        }
-        return topics;
+        return rows("select id, name, other_properties, type from v_second where fid=? order by id", new String[]{"" + fid},
+                cursor -> new Topic(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3)));
     }
 
     // Readers of the query results; each takes the columns in the order of its select.
 
-    /** Columns: id, class. */
-    private ArrayList<ClassItem> classes(String sql, String[] args) {
-        ArrayList<ClassItem> list = new ArrayList<>();
+    /** Makes one list item from the cursor's current row. */
+    private interface RowReader<T> {
+        T read(Cursor cursor);
+    }
+
+    /** Every row of the query, read by {@code reader}. */
+    private <T> ArrayList<T> rows(String sql, String[] args, RowReader<T> reader) {
+        ArrayList<T> list = new ArrayList<>();
         Cursor cursor = database().rawQuery(sql, args);
         try {
             while (cursor.moveToNext()) {
-                list.add(new ClassItem(cursor.getInt(0), cursor.getInt(1)));
+                list.add(reader.read(cursor));
             }
         } finally {
             cursor.close();
         }
         return list;
+    }
+
+    /** Columns: id, class. */
+    private ArrayList<ClassItem> classes(String sql, String[] args) {
+        return rows(sql, args, cursor -> new ClassItem(cursor.getInt(0), cursor.getInt(1)));
     }
 
     /** Columns: id, title. */
     private ArrayList<ClassItem3> items(String sql, String[] args) {
-        ArrayList<ClassItem3> list = new ArrayList<>();
-        Cursor cursor = database().rawQuery(sql, args);
-        try {
-            while (cursor.moveToNext()) {
-                list.add(new ClassItem3(cursor.getInt(0), cursor.getString(1)));
-            }
-        } finally {
-            cursor.close();
-        }
-        return list;
+        return rows(sql, args, cursor -> new ClassItem3(cursor.getInt(0), cursor.getString(1)));
     }
 
     /** Columns: id, title, type. */
     private ArrayList<ClassItem2> levels(String sql, String[] args) {
-        ArrayList<ClassItem2> list = new ArrayList<>();
-        Cursor cursor = database().rawQuery(sql, args);
-        try {
-            while (cursor.moveToNext()) {
-                list.add(new ClassItem2(cursor.getInt(0), cursor.getString(1), cursor.getInt(2)));
-            }
-        } finally {
-            cursor.close();
-        }
-        return list;
+        return rows(sql, args, cursor -> new ClassItem2(cursor.getInt(0), cursor.getString(1), cursor.getInt(2)));
     }
 
     /** Columns: id, title, file, path, status. */
     private ArrayList<Paper> papers(String sql, String[] args) {
-        ArrayList<Paper> list = new ArrayList<>();
-        Cursor cursor = database().rawQuery(sql, args);
-        try {
-            while (cursor.moveToNext()) {
-                list.add(new Paper(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4)));
-            }
-        } finally {
-            cursor.close();
-        }
-        return list;
+        return rows(sql, args, cursor -> new Paper(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4)));
     }
 
     /** The first paper found, or null. */
@@ -304,14 +279,8 @@ public class ContentDatabase {
 
     /** Columns: id, file, path, position, first_id; null when no row is found. */
     private Download nextDownload(String sql) {
-        Cursor cursor = database().rawQuery(sql, null);
-        try {
-            if (cursor.moveToFirst()) {
-                return new Download(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getInt(4));
-            }
-            return null;
-        } finally {
-            cursor.close();
-        }
+        ArrayList<Download> list = rows(sql, null, cursor ->
+                new Download(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getInt(4)));
+        return list.isEmpty() ? null : list.get(0);
     }
 }

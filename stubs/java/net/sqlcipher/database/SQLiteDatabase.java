@@ -50,14 +50,6 @@ public class SQLiteDatabase {
         }
     }
 
-    public void execSQL(String sql, Object[] bindArgs) {
-        try {
-            database.execSQL(sql, bindArgs);
-        } catch (android.database.SQLException e) {
-            throw wrap(e);
-        }
-    }
-
     public int getVersion() {
         return database.getVersion();
     }
