@@ -152,20 +152,19 @@ public class DownloadTest {
             send(action, 1, 9, 66, false); // a position past the list
             send(action, 2, 0, 0, true);
             send(action, 2, 9, 0, true);
-            send(action, 1, 9, 999, false);
             assertEquals("Downloading - 37%", ((TextView) AppDriver.row(rows, 0).findViewById(R.id.txt_per)).getText().toString());
             shows(rows, 0, R.id.ll_download_start);
 
-            // queued: paper 3 from row 0 of another list (whose first paper's id is 99), then row 1
-            new ContentDatabase(list).execSql("insert into " + screen[3] + " values (3, 'Other', 'other.pdf', 0, 0, 1, 99)");
+            // queued: paper 3 from row 9 of a longer list (whose first paper's id is 99), then row 1
+            new ContentDatabase(list).execSql("insert into " + screen[3] + " values (3, 'Other', 'other.pdf', 9, 0, 1, 99)");
             clickRow(rows, 1, R.id.ll_download);
             assertNull(shadowOf(app).getNextStartedService());
-            send(action, 1, 0, 999, false);
-            assertService(shadowOf(app).getNextStartedService(), null, "other.pdf", 3, 0);
-            shows(rows, 0, R.id.ll_download_done);
+            send(action, 1, 0, 0, true); // a failure starts the next queued too
+            assertService(shadowOf(app).getNextStartedService(), null, "other.pdf", 3, 9);
+            shows(rows, 0, R.id.ll_download_failed);
             shows(rows, 1, R.id.ll_download_wait);
-            send(action, 3, 0, 999, false); // then paper 2 starts
-            shows(rows, 0, R.id.ll_download_done);
+            send(action, 3, 9, 999, false); // done past this list's end: recorded, then paper 2 starts
+            shows(rows, 0, R.id.ll_download_failed);
             assertService(shadowOf(app).getNextStartedService(), null, (String) screen[4], 2, 1);
             assertNull(shadowOf(list).getNextStartedActivity());
             send(action, 2, 1, 999, false);

@@ -97,11 +97,13 @@ public class ListActivity extends androidx.appcompat.app.AppCompatActivity {
                         downloadList.get(event.getPosition()).setStatus(99);
                         adapter.notifyItemChanged(event.getPosition());
                     }
+                    startNextDownload();
                 } else {
 
-                    if (event.getPosition() < downloadList.size()) {
+                    // A finished download is recorded even when its position is past this list.
+                    if (event.getPosition() < downloadList.size() || event.getProgress() == 999) {
                         boolean hasPosition = false;
-                        if (downloadList.get(event.getPosition()).getId() == (event.getId())) {
+                        if (event.getPosition() < downloadList.size() && downloadList.get(event.getPosition()).getId() == (event.getId())) {
                             hasPosition = true;
                         }
                         // progress 999 marks a finished download
@@ -116,32 +118,7 @@ public class ListActivity extends androidx.appcompat.app.AppCompatActivity {
                                 adapter.notifyItemChanged(event.getPosition());
                             }
 
-                            // start the next queued download, if any
-                            if (database.countBFour() > 0) {
-                                Download pendingDownload = database.findBFourDownloading();
-
-                                if (pendingDownload != null) {
-                                    boolean hasPending = false;
-                                    // The pending row's position is only used in downloadList when
-                                    // row 0's id equals the record's getFirstId. Otherwise only
-                                    // the database and the service are updated.
-                                    if (downloadList.get(0).getId() == pendingDownload.getFirstId()) {
-                                        hasPending = true;
-                                    }
-
-                                    if (hasPending) {
-                                        updateDownloadStatus(pendingDownload, statusDownloading);
-                                        downloadList.get(pendingDownload.getPosition()).setStatus(statusDownloading);
-                                        downloadList.get(pendingDownload.getPosition()).setProgress(0);
-                                        adapter.notifyItemChanged(pendingDownload.getPosition());
-                                        startDownloadFromRecord(pendingDownload, downloadList.get(0).getId(), pendingDownload.getPosition());
-                                    } else {
-                                        updateDownloadStatus(pendingDownload, statusDownloading);
-                                        startDownloadFromRecord(pendingDownload, downloadList.get(0).getId(), pendingDownload.getPosition());
-                                    }
-
-                                }
-                            }
+                            startNextDownload();
 
                         } else {
 
@@ -158,6 +135,37 @@ public class ListActivity extends androidx.appcompat.app.AppCompatActivity {
             }
         }
     };
+
+    /**
+     * Starts the next queued download, if any, once the running one has finished or failed.
+     */
+    private void startNextDownload() {
+        if (database.countBFour() > 0) {
+            Download pendingDownload = database.findBFourDownloading();
+
+            if (pendingDownload != null) {
+                boolean hasPending = false;
+                // The pending row's position is only used in downloadList when
+                // row 0's id equals the record's getFirstId. Otherwise only
+                // the database and the service are updated.
+                if (downloadList.get(0).getId() == pendingDownload.getFirstId()) {
+                    hasPending = true;
+                }
+
+                if (hasPending) {
+                    updateDownloadStatus(pendingDownload, statusDownloading);
+                    downloadList.get(pendingDownload.getPosition()).setStatus(statusDownloading);
+                    downloadList.get(pendingDownload.getPosition()).setProgress(0);
+                    adapter.notifyItemChanged(pendingDownload.getPosition());
+                    startDownloadFromRecord(pendingDownload, downloadList.get(0).getId(), pendingDownload.getPosition());
+                } else {
+                    updateDownloadStatus(pendingDownload, statusDownloading);
+                    startDownloadFromRecord(pendingDownload, downloadList.get(0).getId(), pendingDownload.getPosition());
+                }
+
+            }
+        }
+    }
 
     /**
      * Listens only for "List_Broadcast". onDestroy unregisters the same receiver object.

@@ -96,12 +96,13 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                         recentPapers.get(downloadEvent.getPosition()).setStatus(99);
                         paperAdapter.notifyItemChanged(downloadEvent.getPosition());
                     }
+                    startNextDownload();
                 } else {
-                    // On success, completion and queue promotion both run only when the event's
-                    // position is inside the current list.
-                    if (downloadEvent.getPosition() < recentPapers.size()) {
+                    // Progress runs only when the event's position is inside the current list;
+                    // completion and queue promotion run for any position.
+                    if (downloadEvent.getPosition() < recentPapers.size() || downloadEvent.getProgress() == 999) {
                         boolean is = false;
-                        if (recentPapers.get(downloadEvent.getPosition()).getId() == downloadEvent.getId()) {
+                        if (downloadEvent.getPosition() < recentPapers.size() && recentPapers.get(downloadEvent.getPosition()).getId() == downloadEvent.getId()) {
                             is = true;
                         }
                         // Progress 999 marks a finished download
@@ -113,27 +114,7 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                                 recentPapers.get(downloadEvent.getPosition()).setStatus(statusDownloading);
                                 paperAdapter.notifyItemChanged(downloadEvent.getPosition());
                             }
-                            // After a finish, the next queued row is promoted to waiting and
-                            // handed to the service, so queued downloads run one after another.
-                            if (database.countPFourRows() > 0) {
-                                Download download = database.findPFourDownloading();
-                                if (download != null) {
-                                    // p_four rows store the id of the first paper of the list they
-                                    // were queued from. Only when that matches this list's first
-                                    // paper is the stored position used to update a row here.
-                                    // Otherwise only the database and the service are told.
-                                    if (recentPapers.get(0).getId() == download.getFirstId()) {
-                                        updateDownloadStatus(download, statusWaiting);
-                                        recentPapers.get(download.getPosition()).setStatus(statusWaiting);
-                                        recentPapers.get(download.getPosition()).setProgress(0);
-                                        paperAdapter.notifyItemChanged(download.getPosition());
-                                        startDownloadItem(download, recentPapers.get(0).getId(), download.getPosition());
-                                    } else {
-                                        updateDownloadStatus(download, statusWaiting);
-                                        startDownloadItem(download, recentPapers.get(0).getId(), download.getPosition());
-                                    }
-                                }
-                            }
+                            startNextDownload();
                         } else if (is) {
                             // A payload is passed so the adapter can rebind the row for the new
                             // percentage.
@@ -145,6 +126,32 @@ public class CBSEPaperListActivity extends AppCompatActivity {
             }
         }
     };
+
+    /**
+     * After a finish or a failure, the next queued row is promoted to waiting and handed to the
+     * service, so queued downloads run one after another.
+     */
+    private void startNextDownload() {
+        if (database.countPFourRows() > 0) {
+            Download download = database.findPFourDownloading();
+            if (download != null) {
+                // p_four rows store the id of the first paper of the list they
+                // were queued from. Only when that matches this list's first
+                // paper is the stored position used to update a row here.
+                // Otherwise only the database and the service are told.
+                if (recentPapers.get(0).getId() == download.getFirstId()) {
+                    updateDownloadStatus(download, statusWaiting);
+                    recentPapers.get(download.getPosition()).setStatus(statusWaiting);
+                    recentPapers.get(download.getPosition()).setProgress(0);
+                    paperAdapter.notifyItemChanged(download.getPosition());
+                    startDownloadItem(download, recentPapers.get(0).getId(), download.getPosition());
+                } else {
+                    updateDownloadStatus(download, statusWaiting);
+                    startDownloadItem(download, recentPapers.get(0).getId(), download.getPosition());
+                }
+            }
+        }
+    }
 
     private void registerDownloadReceiver() {
         LocalBroadcastManager bm = LocalBroadcastManager.getInstance(this);

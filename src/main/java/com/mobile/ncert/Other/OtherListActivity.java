@@ -106,13 +106,14 @@ public class OtherListActivity extends AppCompatActivity {
                         downloads.get(downloadEvent.getPosition()).setStatus(99);
                         adapter.notifyItemChanged(downloadEvent.getPosition());
                     }
+                    startNextDownload();
                 } else {
-                    // Events with a position past the end of the list are ignored entirely,
-                    // including the 999 completion.
-                    if (downloadEvent.getPosition() < downloads.size()) {
+                    // Progress events with a position past the end of the list are ignored; a 999
+                    // completion is recorded all the same.
+                    if (downloadEvent.getPosition() < downloads.size() || downloadEvent.getProgress() == 999) {
 
                         boolean testId = false;
-                        if (downloads.get(downloadEvent.getPosition()).getId() == downloadEvent.getId()) {
+                        if (downloadEvent.getPosition() < downloads.size() && downloads.get(downloadEvent.getPosition()).getId() == downloadEvent.getId()) {
                             testId = true;
                         }
 
@@ -123,25 +124,7 @@ public class OtherListActivity extends AppCompatActivity {
                                 downloads.get(downloadEvent.getPosition()).setStatus(statusDone);
                                 adapter.notifyItemChanged(downloadEvent.getPosition());
                             }
-                            // Starting the next queued download reads downloads.get(0), so the
-                            // list must not be empty here. The next row's list entry is updated
-                            // only when its paper id equals the first row's id; otherwise only the
-                            // database and the service are touched.
-                            if (db.countOFourRows() > 0) {
-                                Download nDown = db.findOFourDownloading();
-                                if (nDown != null) {
-                                    if (downloads.get(0).getId() == nDown.getFirstId()) {
-                                        updateDownloadStatus(nDown, 2);
-                                        downloads.get(nDown.getPosition()).setStatus(statusWaiting);
-                                        downloads.get(nDown.getPosition()).setProgress(0);
-                                        adapter.notifyItemChanged(nDown.getPosition());
-                                        startDownload(nDown, downloads.get(0).getId(), nDown.getPosition());
-                                    } else {
-                                        updateDownloadStatus(nDown, 2);
-                                        startDownload(nDown, downloads.get(0).getId(), nDown.getPosition());
-                                    }
-                                }
-                            }
+                            startNextDownload();
                         } else {
                             // A non-null payload lets the default item animator rebind the same
                             // holder instead of cross-fading between two holders on every progress
@@ -156,6 +139,31 @@ public class OtherListActivity extends AppCompatActivity {
             }
         }
     };
+
+    /**
+     * Starts the next queued download, if any, once the running one has finished or failed.
+     */
+    private void startNextDownload() {
+        // Starting the next queued download reads downloads.get(0), so the
+        // list must not be empty here. The next row's list entry is updated
+        // only when its paper id equals the first row's id; otherwise only the
+        // database and the service are touched.
+        if (db.countOFourRows() > 0) {
+            Download nDown = db.findOFourDownloading();
+            if (nDown != null) {
+                if (downloads.get(0).getId() == nDown.getFirstId()) {
+                    updateDownloadStatus(nDown, 2);
+                    downloads.get(nDown.getPosition()).setStatus(statusWaiting);
+                    downloads.get(nDown.getPosition()).setProgress(0);
+                    adapter.notifyItemChanged(nDown.getPosition());
+                    startDownload(nDown, downloads.get(0).getId(), nDown.getPosition());
+                } else {
+                    updateDownloadStatus(nDown, 2);
+                    startDownload(nDown, downloads.get(0).getId(), nDown.getPosition());
+                }
+            }
+        }
+    }
 
     /**
      * Uses LocalBroadcastManager with the "Other_Broadcast" action, which DownloadServiceOther

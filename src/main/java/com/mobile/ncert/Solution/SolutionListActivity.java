@@ -139,12 +139,13 @@ public class SolutionListActivity extends AppCompatActivity {
                         downloadItems.get(download.getPosition()).setStatus(99);
                         adapter.notifyItemChanged(download.getPosition());
                     }
+                    startNextDownload();
                 } else {
-                    // Progress and completion events whose position is past the end of the list
-                    // are dropped, including their database update.
-                    if (download.getPosition() < downloadItems.size()) {
+                    // Progress events whose position is past the end of the list are dropped; a
+                    // completion is recorded all the same.
+                    if (download.getPosition() < downloadItems.size() || download.getProgress() == 999) {
                         boolean visible = false;
-                        if (downloadItems.get(download.getPosition()).getId() == download.getId())
+                        if (download.getPosition() < downloadItems.size() && downloadItems.get(download.getPosition()).getId() == download.getId())
                             visible = true;
                         else
                             visible = false;
@@ -157,30 +158,7 @@ public class SolutionListActivity extends AppCompatActivity {
                                 downloadItems.get(download.getPosition()).setStatus(statusDone);
                                 adapter.notifyItemChanged(download.getPosition());
                             }
-                            // Starts the next queued record, if any. It counts as part of this
-                            // list when its getFirstId() equals the id of the first item here;
-                            // saveDownloadState stores that first id with every queued row. The
-                            // service is started either way, and only the on-screen row depends on
-                            // the match.
-                            if (database.countSSixRows() > 0) {
-                                Download d2 = database.findSSixDownloading();
-                                if (d2 != null) {
-                                    if (downloadItems.get(0).getId() == d2.getFirstId())
-                                        visible = true;
-                                    else
-                                        visible = false;
-                                    if (visible) {
-                                        updateDownloadStatus(d2, statusDownloading);
-                                        downloadItems.get(d2.getPosition()).setStatus(statusDownloading);
-                                        downloadItems.get(d2.getPosition()).setProgress(0);
-                                        adapter.notifyItemChanged(d2.getPosition());
-                                        startDownloadFromRecord(d2, downloadItems.get(0).getId(), d2.getPosition());
-                                    } else {
-                                        updateDownloadStatus(d2, statusDownloading);
-                                        startDownloadFromRecord(d2, downloadItems.get(0).getId(), d2.getPosition());
-                                    }
-                                }
-                            }
+                            startNextDownload();
                         } else {
                             if (visible) {
                                 // Progress codes update only the percentage. The row's status
@@ -194,6 +172,35 @@ public class SolutionListActivity extends AppCompatActivity {
             }
         }
     };
+
+    /**
+     * Starts the next queued record, if any, once the running download has finished or failed. It
+     * counts as part of this list when its getFirstId() equals the id of the first item here;
+     * saveDownloadState stores that first id with every queued row. The service is started either
+     * way, and only the on-screen row depends on the match.
+     */
+    private void startNextDownload() {
+        if (database.countSSixRows() > 0) {
+            Download d2 = database.findSSixDownloading();
+            if (d2 != null) {
+                boolean visible;
+                if (downloadItems.get(0).getId() == d2.getFirstId())
+                    visible = true;
+                else
+                    visible = false;
+                if (visible) {
+                    updateDownloadStatus(d2, statusDownloading);
+                    downloadItems.get(d2.getPosition()).setStatus(statusDownloading);
+                    downloadItems.get(d2.getPosition()).setProgress(0);
+                    adapter.notifyItemChanged(d2.getPosition());
+                    startDownloadFromRecord(d2, downloadItems.get(0).getId(), d2.getPosition());
+                } else {
+                    updateDownloadStatus(d2, statusDownloading);
+                    startDownloadFromRecord(d2, downloadItems.get(0).getId(), d2.getPosition());
+                }
+            }
+        }
+    }
 
     private void registerDownloadReceiver() {
         LocalBroadcastManager.getInstance(this).registerReceiver((downloadReceiver),
