@@ -90,6 +90,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
     private void replaceDatabaseFromAssets() throws IOException {
         database = SQLiteDatabase.openDatabase(databasePath + databaseName,
                 HomeActivity.getKeys(), null, SQLiteDatabase.OPEN_READWRITE);
+        database.close();
         // Removes the file and its side files, so the asset copy starts from nothing.
         android.database.sqlite.SQLiteDatabase.deleteDatabase(new File(databasePath + "/" + databaseName));
 
@@ -122,6 +123,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
             // Opening through the helper first creates the database folder and file, so the copy
             // has a target to overwrite.
             SQLiteDatabase db = this.getReadableDatabase(HomeActivity.getKeys());
+            db.close();
 
             try {
                 copyDatabaseFromAssets();

@@ -40,39 +40,38 @@ public class DownloadServiceOther extends IntentService {
         totalKb = (int) (fileSize / Math.pow(1024, 1));
         if (totalKb > 0) {
             File outputFile = new File(getApplicationContext().getFilesDir(), name);
-            InputStream bis = new BufferedInputStream(body.byteStream(), 1024 * 8);
-            OutputStream output = new FileOutputStream(outputFile);
-            long total = 0;
-            int downloadedKb = 0, progress = 0, progress_temp = 0;
-            int onebit_progres = 0;
-            DownloadEvent downloadEvent = new DownloadEvent();
-            downloadEvent.setTotalFileSize(totalKb);
+            try (InputStream bis = new BufferedInputStream(body.byteStream(), 1024 * 8);
+                 OutputStream output = new FileOutputStream(outputFile)) {
+                long total = 0;
+                int downloadedKb = 0, progress = 0, progress_temp = 0;
+                int onebit_progres = 0;
+                DownloadEvent downloadEvent = new DownloadEvent();
+                downloadEvent.setTotalFileSize(totalKb);
 
-            while ((count = bis.read(data)) != -1) {
-                total += count;
-                // Worked example: after 5120 bytes, downloadedKb is 5. With totalKb 50, progress
-                // is 10 and step 1 is broadcast.
-                downloadedKb = (int) Math.round((total / Math.pow(1024, 1)));
-                downloadEvent.setCurrentFileSize(downloadedKb);
-                progress = (int) ((downloadedKb / (double) totalKb) * 100);
-                downloadEvent.setProgress(progress);
-                downloadEvent.setCurrent(current);
-                downloadEvent.setFailed(false);
-                downloadEvent.setPos(pos);
-                // Only steps 1 to 9 (progress 10 to 99) are broadcast here; completion comes only
-                // from sendComplete. A chunk that jumps several steps reports only the highest.
-                progress_temp = progress / 10;
-                // only broadcast when a new 10% step is reached
-                if (progress_temp > onebit_progres && progress_temp < 10) {
-                    onebit_progres = progress_temp;
-                    broadcastProgress(downloadEvent);
+                while ((count = bis.read(data)) != -1) {
+                    total += count;
+                    // Worked example: after 5120 bytes, downloadedKb is 5. With totalKb 50, progress
+                    // is 10 and step 1 is broadcast.
+                    downloadedKb = (int) Math.round((total / Math.pow(1024, 1)));
+                    downloadEvent.setCurrentFileSize(downloadedKb);
+                    progress = (int) ((downloadedKb / (double) totalKb) * 100);
+                    downloadEvent.setProgress(progress);
+                    downloadEvent.setCurrent(current);
+                    downloadEvent.setFailed(false);
+                    downloadEvent.setPos(pos);
+                    // Only steps 1 to 9 (progress 10 to 99) are broadcast here; completion comes only
+                    // from sendComplete. A chunk that jumps several steps reports only the highest.
+                    progress_temp = progress / 10;
+                    // only broadcast when a new 10% step is reached
+                    if (progress_temp > onebit_progres && progress_temp < 10) {
+                        onebit_progres = progress_temp;
+                        broadcastProgress(downloadEvent);
+                    }
+                    output.write(data, 0, count);
                 }
-                output.write(data, 0, count);
+                sendComplete(current,pos);
+                output.flush();
             }
-            sendComplete(current,pos);
-            output.flush();
-            output.close();
-            bis.close();
         } else {
             sendError(current,pos);
         }
