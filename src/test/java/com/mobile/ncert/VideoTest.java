@@ -27,6 +27,7 @@ import com.mobile.ncert.Video.VideoListActivity;
 import com.mobile.ncert.Video.VideoSubjectSelectActivity;
 import com.mobile.ncert.Video.VideoSubjectSelectActivity2;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import retrofit2.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
@@ -120,6 +123,11 @@ public class VideoTest {
         PlayListActivity playlists = AppDriver.follow(subTopics);
         assertEquals("Class 8", title(playlists));
         AppDriver.waitFor("the playlists", () -> rows(playlists) == 2);
+        // only an ordinal suffix goes
+        Intent maths = new Intent(RuntimeEnvironment.getApplication(), VideoSubjectSelectActivity2.class).putExtra("name", "Maths")
+                .putExtra("chapter", "[{\"title\": \"Maths Lab\", \"other_properties\": \"{}\"}]");
+        VideoSubjectSelectActivity2 lab = Robolectric.buildActivity(VideoSubjectSelectActivity2.class, maths).setup().get();
+        assertEquals("Maths Lab", ((TextView) AppDriver.row(list(lab), 0).findViewById(R.id.txt_title)).getText().toString());
     }
 
     @Test
@@ -132,7 +140,14 @@ public class VideoTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         AppDriver.row(list(videos), 47);
         assertTrue("a page is loading", ShadowDialog.getLatestDialog().isShowing());
-        AppDriver.waitFor("the second page", () -> rows(videos) == 60);
+        Field call = VideoListActivity.class.getDeclaredField("call");
+        call.setAccessible(true);
+        ((Call<?>) call.get(videos)).cancel(); // the request fails: scrolling near the end again asks again
+        AppDriver.waitFor("the second page", () -> {
+            AppDriver.row(list(videos), 0);
+            AppDriver.row(list(videos), 47);
+            return rows(videos) == 60;
+        });
         assertEquals("Matter in Our Surroundings, part 60",
                 ((TextView) AppDriver.row(list(videos), 59).findViewById(R.id.txt_title)).getText().toString());
         assertFalse("no third page", ShadowDialog.getLatestDialog().isShowing());
@@ -148,6 +163,23 @@ public class VideoTest {
                 .putExtra("title", "Unknown").putExtra("id", "PLunknown");
         VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, items).setup().get();
         AppDriver.waitFor("the videos screen to close", videos::isFinishing);
+    }
+
+    @Test
+    public void closingAScreenDropsItsRequestAndDialog() throws Exception {
+        Intent[] screens = {
+                new Intent(RuntimeEnvironment.getApplication(), PlayListActivity.class)
+                        .putExtra("name", "9").putExtra("chapter", "{\"video_playlist_ids\": \"PLsample001\"}"),
+                new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class).putExtra("title", "Science").putExtra("id", "PLsample001"),
+        };
+        for (Intent intent : screens) {
+            Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().pause().stop().destroy().get();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, rows(screen));
+        }
     }
 
     @Test

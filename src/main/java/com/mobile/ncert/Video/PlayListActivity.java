@@ -181,6 +181,17 @@ public class PlayListActivity extends AppCompatActivity {
         bannerAdView.load();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A request still in flight is dropped with its dialog, so its reply no longer reaches
+        // this closed screen.
+        if (call != null) {
+            call.cancel();
+        }
+        progressDialog.dismiss();
+    }
+
     /**
      * Posted to the UI thread so network callbacks can call it. Does nothing once the activity is
      * finishing, so a closing window's dialog is left alone.

@@ -150,10 +150,14 @@ public class VideoListActivity extends AppCompatActivity {
                     else{
                         hideProgress();
                     }
+                    // Whatever the reply held, the request is over, so scrolling may ask again.
+                    loading = false;
+                    previousTotal = videos.size();
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    loading = false;
 
                     // A failure whose text contains "Canceled" leaves the dialog as it is; any
                     // other failure hides it.
@@ -220,8 +224,8 @@ public class VideoListActivity extends AppCompatActivity {
                 totalItemCount = layoutManager.getItemCount();
                 firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
-                // The pending load counts as finished only once the adapter holds more items than
-                // at the previous load.
+                // The pending load counts as finished once the adapter holds more items than at
+                // the previous load, or once its reply or failure has come (see loadPage).
                 if (loading) {
                     if (totalItemCount > previousTotal) {
                         loading = false;
@@ -252,6 +256,17 @@ public class VideoListActivity extends AppCompatActivity {
         BannerAdView bannerTOP=new BannerAdView(context,ll);
         bannerTOP.load();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A request still in flight is dropped with its dialog, so its reply no longer reaches
+        // this closed screen.
+        if (call != null) {
+            call.cancel();
+        }
+        progressDialog.dismiss();
     }
 
     /**

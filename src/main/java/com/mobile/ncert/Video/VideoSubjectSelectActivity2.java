@@ -76,14 +76,14 @@ public class VideoSubjectSelectActivity2 extends AppCompatActivity {
          try{
                  chapters.clear();
                  // Each element needs "title" and "other_properties" strings. A null or malformed
-                 // extra, or a missing key, stops parsing silently and leaves an empty or partial
-                 // grid.
+                 // extra, or a missing key, stops parsing and leaves an empty or partial grid; the
+                 // error is printed.
                  JSONArray array=new JSONArray(chapter);
                  for (int i = 0; i <array.length() ; i++) {
                      JSONObject object=array.getJSONObject(i);
-                     // Every "th" in the title is removed, wherever it appears. For example,
-                     // "10th" becomes "10" and "Maths" becomes "Mas".
-                     String name=object.getString("title").replaceAll("th","");
+                     // An ordinal "th" after a number is removed: "10th" becomes "10", and "Maths"
+                     // stays as it is.
+                     String name=object.getString("title").replaceAll("(\\d)th","$1");
                      // These locals shadow the fields name and chapter, so the fields keep the
                      // values read from the intent.
                      String chapter=object.getString("other_properties");
@@ -93,7 +93,9 @@ public class VideoSubjectSelectActivity2 extends AppCompatActivity {
                      chapters.add(section);
                  }
 
-         }catch (Exception e){}
+         }catch (Exception e){
+             e.printStackTrace();
+         }
 
         recyclerList.setAdapter(new Subject2Adapter(context));
 
