@@ -334,19 +334,19 @@ public class ListActivity extends androidx.appcompat.app.AppCompatActivity {
 
             // Any status other than 0, 1, 2, 3 or 99 leaves a recycled view's previous
             // visibilities as they were.
-            if (paper.getStatus() == 0) {
+            if (paper.getStatus() == statusNew) {
                 fileViewHolder.newLayout.setVisibility(View.VISIBLE);
                 fileViewHolder.downloadStartLayout.setVisibility(View.GONE);
                 fileViewHolder.doneLayout.setVisibility(View.GONE);
                 fileViewHolder.failedLayout.setVisibility(View.GONE);
                 fileViewHolder.waitLayout.setVisibility(View.GONE);
-            } else if (paper.getStatus() == 1) {
+            } else if (paper.getStatus() == statusWaiting) {
                 fileViewHolder.newLayout.setVisibility(View.GONE);
                 fileViewHolder.downloadStartLayout.setVisibility(View.GONE);
                 fileViewHolder.failedLayout.setVisibility(View.GONE);
                 fileViewHolder.doneLayout.setVisibility(View.GONE);
                 fileViewHolder.waitLayout.setVisibility(View.VISIBLE);
-            } else if (paper.getStatus() == 2) {
+            } else if (paper.getStatus() == statusDownloading) {
                 fileViewHolder.newLayout.setVisibility(View.GONE);
                 fileViewHolder.failedLayout.setVisibility(View.GONE);
                 fileViewHolder.doneLayout.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class ListActivity extends androidx.appcompat.app.AppCompatActivity {
                     fileViewHolder.progressIndicator.setIndeterminate(true);
                 }
 
-            } else if (paper.getStatus() == 3) {
+            } else if (paper.getStatus() == statusDone) {
                 fileViewHolder.newLayout.setVisibility(View.GONE);
                 fileViewHolder.downloadStartLayout.setVisibility(View.GONE);
                 fileViewHolder.doneLayout.setVisibility(View.VISIBLE);

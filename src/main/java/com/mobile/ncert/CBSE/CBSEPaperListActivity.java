@@ -63,10 +63,10 @@ public class CBSEPaperListActivity extends AppCompatActivity {
      * progress. 3 is what completeDownload stores, and it shows the done layout. 99 marks a
      * failure and is set only in memory; the database gets 0 instead.
      */
-    int statusIdle = 0;
-    int statusNew = 1;
-    int statusWaiting = 2;
-    int statusDownloading = 3;
+    int statusNew = 0;
+    int statusWaiting = 1;
+    int statusDownloading = 2;
+    int statusDone = 3;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -111,7 +111,7 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                             // the viewer.
                             completeDownload(downloadEvent.getId());
                             if (is) {
-                                recentPapers.get(downloadEvent.getPosition()).setStatus(statusDownloading);
+                                recentPapers.get(downloadEvent.getPosition()).setStatus(statusDone);
                                 paperAdapter.notifyItemChanged(downloadEvent.getPosition());
                             }
                             startNextDownload();
@@ -140,13 +140,13 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                 // paper is the stored position used to update a row here.
                 // Otherwise only the database and the service are told.
                 if (recentPapers.get(0).getId() == download.getFirstId()) {
-                    updateDownloadStatus(download, statusWaiting);
-                    recentPapers.get(download.getPosition()).setStatus(statusWaiting);
+                    updateDownloadStatus(download, statusDownloading);
+                    recentPapers.get(download.getPosition()).setStatus(statusDownloading);
                     recentPapers.get(download.getPosition()).setProgress(0);
                     paperAdapter.notifyItemChanged(download.getPosition());
                     startDownloadItem(download, recentPapers.get(0).getId(), download.getPosition());
                 } else {
-                    updateDownloadStatus(download, statusWaiting);
+                    updateDownloadStatus(download, statusDownloading);
                     startDownloadItem(download, recentPapers.get(0).getId(), download.getPosition());
                 }
             }
@@ -304,19 +304,19 @@ public class CBSEPaperListActivity extends AppCompatActivity {
             PaperViewHolder myViewHolder = (PaperViewHolder) holder;
             Paper paper = recentPapers.get(position);
             myViewHolder.nameText.setText(paper.getTitle());
-            if (paper.getStatus() == statusIdle) {
+            if (paper.getStatus() == statusNew) {
                 myViewHolder.downloadNewLayout.setVisibility(View.VISIBLE);
                 myViewHolder.downloadStartLayout.setVisibility(View.GONE);
                 myViewHolder.downloadDoneLayout.setVisibility(View.GONE);
                 myViewHolder.downloadFailedLayout.setVisibility(View.GONE);
                 myViewHolder.downloadWaitLayout.setVisibility(View.GONE);
-            } else if (paper.getStatus() == statusNew) {
+            } else if (paper.getStatus() == statusWaiting) {
                 myViewHolder.downloadNewLayout.setVisibility(View.GONE);
                 myViewHolder.downloadStartLayout.setVisibility(View.GONE);
                 myViewHolder.downloadFailedLayout.setVisibility(View.GONE);
                 myViewHolder.downloadDoneLayout.setVisibility(View.GONE);
                 myViewHolder.downloadWaitLayout.setVisibility(View.VISIBLE);
-            } else if (paper.getStatus() == statusWaiting) {
+            } else if (paper.getStatus() == statusDownloading) {
                 myViewHolder.downloadNewLayout.setVisibility(View.GONE);
                 myViewHolder.downloadFailedLayout.setVisibility(View.GONE);
                 myViewHolder.downloadDoneLayout.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                     myViewHolder.percentText.setText("Waiting for download");
                     myViewHolder.progressBar.setIndeterminate(true);
                 }
-            } else if (paper.getStatus() == statusDownloading) {
+            } else if (paper.getStatus() == statusDone) {
                 myViewHolder.downloadNewLayout.setVisibility(View.GONE);
                 myViewHolder.downloadStartLayout.setVisibility(View.GONE);
                 myViewHolder.downloadDoneLayout.setVisibility(View.VISIBLE);
@@ -366,19 +366,19 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                     if (database.countPFourRows() > 0) {
                         int id = database.getPPendingId();
                         if (id != 0) {
-                            saveDownloadRecord(recentPapers.get(position), statusNew, position, 0, recentPapers.get(0).getId());
-                            recentPapers.get(position).setStatus(statusNew);
-                            PaperAdapter.this.notifyItemChanged(position);
-                        } else {
                             saveDownloadRecord(recentPapers.get(position), statusWaiting, position, 0, recentPapers.get(0).getId());
                             recentPapers.get(position).setStatus(statusWaiting);
+                            PaperAdapter.this.notifyItemChanged(position);
+                        } else {
+                            saveDownloadRecord(recentPapers.get(position), statusDownloading, position, 0, recentPapers.get(0).getId());
+                            recentPapers.get(position).setStatus(statusDownloading);
                             recentPapers.get(position).setProgress(0);
                             PaperAdapter.this.notifyItemChanged(position, recentPapers.get(position));
                             startDownload(recentPapers.get(position), recentPapers.get(0).getId(), position);
                         }
                     } else {
-                        saveDownloadRecord(recentPapers.get(position), statusWaiting, position, 0, recentPapers.get(0).getId());
-                        recentPapers.get(position).setStatus(statusWaiting);
+                        saveDownloadRecord(recentPapers.get(position), statusDownloading, position, 0, recentPapers.get(0).getId());
+                        recentPapers.get(position).setStatus(statusDownloading);
                         recentPapers.get(position).setProgress(0);
                         PaperAdapter.this.notifyItemChanged(position, recentPapers.get(position));
                         startDownload(recentPapers.get(position), recentPapers.get(0).getId(), position);
@@ -397,9 +397,9 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                                     dialog.dismiss();
                                     // Row and database go to idle before the file is removed. A
                                     // failed delete is only printed and the row stays idle.
-                                    recentPapers.get(position).setStatus(statusIdle);
+                                    recentPapers.get(position).setStatus(statusNew);
                                     PaperAdapter.this.notifyItemChanged(position, recentPapers.get(position));
-                                    database.execSql("update p_data set status='" + statusIdle + "' where id='" + paper.getId() + "'");
+                                    database.execSql("update p_data set status='" + statusNew + "' where id='" + paper.getId() + "'");
                                     // From Android N onward,
                                     // StrictMode.disableDeathOnFileUriExposure is looked up and
                                     // called by reflection. Any exception is printed and deletion
@@ -453,19 +453,19 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                     if (database.countPFourRows() > 0) {
                         int id = database.getPPendingId();
                         if (id != 0) {
-                            saveDownloadRecord(recentPapers.get(position), statusNew, position, 0, recentPapers.get(0).getId());
-                            recentPapers.get(position).setStatus(statusNew);
-                            PaperAdapter.this.notifyItemChanged(position);
-                        } else {
                             saveDownloadRecord(recentPapers.get(position), statusWaiting, position, 0, recentPapers.get(0).getId());
                             recentPapers.get(position).setStatus(statusWaiting);
+                            PaperAdapter.this.notifyItemChanged(position);
+                        } else {
+                            saveDownloadRecord(recentPapers.get(position), statusDownloading, position, 0, recentPapers.get(0).getId());
+                            recentPapers.get(position).setStatus(statusDownloading);
                             recentPapers.get(position).setProgress(0);
                             PaperAdapter.this.notifyItemChanged(position, recentPapers.get(position));
                             startDownload(recentPapers.get(position), recentPapers.get(0).getId(), position);
                         }
                     } else {
-                        saveDownloadRecord(recentPapers.get(position), statusWaiting, position, 0, recentPapers.get(0).getId());
-                        recentPapers.get(position).setStatus(statusWaiting);
+                        saveDownloadRecord(recentPapers.get(position), statusDownloading, position, 0, recentPapers.get(0).getId());
+                        recentPapers.get(position).setStatus(statusDownloading);
                         recentPapers.get(position).setProgress(0);
                         PaperAdapter.this.notifyItemChanged(position, recentPapers.get(position));
                         startDownload(recentPapers.get(position), recentPapers.get(0).getId(), position);

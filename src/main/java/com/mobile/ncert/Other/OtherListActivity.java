@@ -64,12 +64,12 @@ public class OtherListActivity extends AppCompatActivity {
     int chapterId = 0;
     /**
      * These codes are stored as text in o_third.status. resetDownload writes '0' and
-     * completeDownload writes '3' literally, so statusIdle and statusDone must keep these values.
+     * completeDownload writes '3' literally, so statusNew and statusDone must keep these values.
      * 99 is used directly for a failed download.
      */
-    int statusIdle = 0;
-    int statusNew = 1;
-    int statusWaiting = 2;
+    int statusNew = 0;
+    int statusWaiting = 1;
+    int statusDownloading = 2;
     int statusDone = 3;
     FileAdapter adapter;
     /**
@@ -152,13 +152,13 @@ public class OtherListActivity extends AppCompatActivity {
             Download nDown = db.findOFourDownloading();
             if (nDown != null) {
                 if (downloads.get(0).getId() == nDown.getFirstId()) {
-                    updateDownloadStatus(nDown, 2);
-                    downloads.get(nDown.getPosition()).setStatus(statusWaiting);
+                    updateDownloadStatus(nDown, statusDownloading);
+                    downloads.get(nDown.getPosition()).setStatus(statusDownloading);
                     downloads.get(nDown.getPosition()).setProgress(0);
                     adapter.notifyItemChanged(nDown.getPosition());
                     startDownload(nDown, downloads.get(0).getId(), nDown.getPosition());
                 } else {
-                    updateDownloadStatus(nDown, 2);
+                    updateDownloadStatus(nDown, statusDownloading);
                     startDownload(nDown, downloads.get(0).getId(), nDown.getPosition());
                 }
             }
@@ -316,19 +316,19 @@ public class OtherListActivity extends AppCompatActivity {
             holder.nameText.setText(DItem.getTitle());
             // Statuses other than 0, 1, 2, 3 and 99 leave visibility as the recycled holder last
             // had it.
-            if (DItem.getStatus() == statusIdle) {
+            if (DItem.getStatus() == statusNew) {
                 holder.newLayout.setVisibility(View.VISIBLE);
                 holder.startLayout.setVisibility(View.GONE);
                 holder.doneLayout.setVisibility(View.GONE);
                 holder.failedLayout.setVisibility(View.GONE);
                 holder.waitLayout.setVisibility(View.GONE);
-            } else if (DItem.getStatus() == statusNew) {
+            } else if (DItem.getStatus() == statusWaiting) {
                 holder.newLayout.setVisibility(View.GONE);
                 holder.startLayout.setVisibility(View.GONE);
                 holder.failedLayout.setVisibility(View.GONE);
                 holder.doneLayout.setVisibility(View.GONE);
                 holder.waitLayout.setVisibility(View.VISIBLE);
-            } else if (DItem.getStatus() == statusWaiting) {
+            } else if (DItem.getStatus() == statusDownloading) {
                 holder.newLayout.setVisibility(View.GONE);
                 holder.failedLayout.setVisibility(View.GONE);
                 holder.doneLayout.setVisibility(View.GONE);
@@ -381,19 +381,19 @@ public class OtherListActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     if (db.countOFourRows() > 0) {
                         if (db.getPendingId() != 0) {
-                            saveDownloadState(downloads.get(position), statusNew, position, 0, downloads.get(0).getId());
-                            downloads.get(position).setStatus(statusNew);
-                            notifyItemChanged(position);
-                        } else {
                             saveDownloadState(downloads.get(position), statusWaiting, position, 0, downloads.get(0).getId());
                             downloads.get(position).setStatus(statusWaiting);
+                            notifyItemChanged(position);
+                        } else {
+                            saveDownloadState(downloads.get(position), statusDownloading, position, 0, downloads.get(0).getId());
+                            downloads.get(position).setStatus(statusDownloading);
                             downloads.get(position).setProgress(0);
                             notifyItemChanged(position, downloads.get(position));
                             startPdfDownload(downloads.get(position), downloads.get(0).getId(), position);
                         }
                     } else {
-                        saveDownloadState(downloads.get(position), statusWaiting, position, 0, downloads.get(0).getId());
-                        downloads.get(position).setStatus(statusWaiting);
+                        saveDownloadState(downloads.get(position), statusDownloading, position, 0, downloads.get(0).getId());
+                        downloads.get(position).setStatus(statusDownloading);
                         downloads.get(position).setProgress(0);
                         notifyItemChanged(position, downloads.get(position));
                         startPdfDownload(downloads.get(position), downloads.get(0).getId(), position);
@@ -414,7 +414,7 @@ public class OtherListActivity extends AppCompatActivity {
                                     dialog.dismiss();
                                     // The status is reset in the list and in o_third before the
                                     // file is removed. o_four is not touched.
-                                    downloads.get(position).setStatus(statusIdle);
+                                    downloads.get(position).setStatus(statusNew);
                                     notifyItemChanged(position, downloads.get(position));
                                     db.execSql("update o_third set status='0' where id='" + DItem.getId() + "'");
 
@@ -461,19 +461,19 @@ public class OtherListActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     if (db.countOFourRows() > 0) {
                         if (db.getPendingId() != 0) {
-                            saveDownloadState(downloads.get(position), statusNew, position, 0, downloads.get(0).getId());
-                            downloads.get(position).setStatus(statusNew);
-                            notifyItemChanged(position);
-                        } else {
                             saveDownloadState(downloads.get(position), statusWaiting, position, 0, downloads.get(0).getId());
                             downloads.get(position).setStatus(statusWaiting);
+                            notifyItemChanged(position);
+                        } else {
+                            saveDownloadState(downloads.get(position), statusDownloading, position, 0, downloads.get(0).getId());
+                            downloads.get(position).setStatus(statusDownloading);
                             downloads.get(position).setProgress(0);
                             notifyItemChanged(position, downloads.get(position));
                             startPdfDownload(downloads.get(position), downloads.get(0).getId(), position);
                         }
                     } else {
-                        saveDownloadState(downloads.get(position), statusWaiting, position, 0, downloads.get(0).getId());
-                        downloads.get(position).setStatus(statusWaiting);
+                        saveDownloadState(downloads.get(position), statusDownloading, position, 0, downloads.get(0).getId());
+                        downloads.get(position).setStatus(statusDownloading);
                         downloads.get(position).setProgress(0);
                         notifyItemChanged(position, downloads.get(position));
                         startPdfDownload(downloads.get(position), downloads.get(0).getId(), position);

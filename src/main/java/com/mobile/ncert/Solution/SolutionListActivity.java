@@ -520,7 +520,7 @@ public class SolutionListActivity extends AppCompatActivity {
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
 
-            downloadItems.get(listener.position).setStatus(0);
+            downloadItems.get(listener.position).setStatus(statusNew);
             listener.adapter.notifyItemChanged(listener.position, downloadItems.get(listener.position));
             database.execSql("update s_four set status='0' where id='" + listener.item.getId() + "'");
 
