@@ -125,7 +125,7 @@ public class ContentDatabase {
         return firstInt("select count(*) from o_four");
     }
 
-    public int getPendingId() {
+    public int getOPendingId() {
         return firstInt("select id from o_four where dstatus=2 order by rowid limit 1");
     }
 

@@ -105,7 +105,7 @@ public class ContentDatabaseTest {
         // queue table, count, id now downloading, next to start, whether the queue keeps a path
         Object[][] queues = {
                 {"b_four", (IntSupplier) db::countBFour, (IntSupplier) db::getBPendingId, (Supplier<Download>) db::findBFourDownloading, false},
-                {"o_four", (IntSupplier) db::countOFourRows, (IntSupplier) db::getPendingId, (Supplier<Download>) db::findOFourDownloading, false},
+                {"o_four", (IntSupplier) db::countOFourRows, (IntSupplier) db::getOPendingId, (Supplier<Download>) db::findOFourDownloading, false},
                 {"s_six", (IntSupplier) db::countSSixRows, (IntSupplier) db::getSPendingId, (Supplier<Download>) db::findSSixDownloading, false},
                 {"p_four", (IntSupplier) db::countPFourRows, (IntSupplier) db::getPPendingId, (Supplier<Download>) db::findPFourDownloading, true},
         };

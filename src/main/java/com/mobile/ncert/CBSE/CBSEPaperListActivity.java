@@ -81,18 +81,18 @@ public class CBSEPaperListActivity extends AppCompatActivity {
             if (intent.getAction().equals("CBSE_Broadcast")) {
                 DownloadEvent downloadEvent = intent.getParcelableExtra("download");
                 if (downloadEvent.isFailed()) {
-                    boolean is = false;
+                    boolean hasPosition = false;
                     // The event's position may come from another list. The row is only touched
                     // when the position is in range and the ids match.
                     if (downloadEvent.getPosition() < recentPapers.size()) {
                         if (recentPapers.get(downloadEvent.getPosition()).getId() == downloadEvent.getId()) {
-                            is = true;
+                            hasPosition = true;
                         }
                     }
                     // The database is reset for the id even when the row is not on screen, so the
                     // paper returns to idle the next time it is listed.
                     resetDownloadStatus(downloadEvent.getId());
-                    if (is) {
+                    if (hasPosition) {
                         recentPapers.get(downloadEvent.getPosition()).setStatus(99);
                         paperAdapter.notifyItemChanged(downloadEvent.getPosition());
                     }
@@ -101,21 +101,21 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                     // Progress runs only when the event's position is inside the current list;
                     // completion and queue promotion run for any position.
                     if (downloadEvent.getPosition() < recentPapers.size() || downloadEvent.getProgress() == 999) {
-                        boolean is = false;
+                        boolean hasPosition = false;
                         if (downloadEvent.getPosition() < recentPapers.size() && recentPapers.get(downloadEvent.getPosition()).getId() == downloadEvent.getId()) {
-                            is = true;
+                            hasPosition = true;
                         }
                         // Progress 999 marks a finished download
                         if (downloadEvent.getProgress() == 999) {
                             // Writes status 3 and removes the id from the queue. It may also open
                             // the viewer.
                             completeDownload(downloadEvent.getId());
-                            if (is) {
+                            if (hasPosition) {
                                 recentPapers.get(downloadEvent.getPosition()).setStatus(statusDone);
                                 paperAdapter.notifyItemChanged(downloadEvent.getPosition());
                             }
                             startNextDownload();
-                        } else if (is) {
+                        } else if (hasPosition) {
                             // A payload is passed so the adapter can rebind the row for the new
                             // percentage.
                             recentPapers.get(downloadEvent.getPosition()).setProgress(downloadEvent.getProgress());
@@ -154,10 +154,10 @@ public class CBSEPaperListActivity extends AppCompatActivity {
     }
 
     private void registerDownloadReceiver() {
-        LocalBroadcastManager bm = LocalBroadcastManager.getInstance(this);
+        LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("CBSE_Broadcast");
-        bm.registerReceiver(downloadReceiver, intentFilter);
+        bManager.registerReceiver(downloadReceiver, intentFilter);
     }
 
     /**
@@ -167,9 +167,9 @@ public class CBSEPaperListActivity extends AppCompatActivity {
     private void startDownload(Paper paper, int firstId, int position) {
         Intent intent = new Intent(this, DownloadServiceCBSE.class);
         intent.putExtra("url", "https://files.allncert.in" + paper.getPath());
-        String[] p = paper.getPath().split("/");
-        String path = p[p.length - 1];
-        intent.putExtra("name", path);
+        String[] segments = paper.getPath().split("/");
+        String fileName = segments[segments.length - 1];
+        intent.putExtra("name", fileName);
         intent.putExtra("current", paper.getId());
         intent.putExtra("pos", position);
         startService(intent);
@@ -181,9 +181,9 @@ public class CBSEPaperListActivity extends AppCompatActivity {
     private void startDownloadItem(Download download, int firstId, int position) {
         Intent intent = new Intent(this, DownloadServiceCBSE.class);
         intent.putExtra("url", "https://files.allncert.in" + download.getPath());
-        String[] p = download.getPath().split("/");
-        String path = p[p.length - 1];
-        intent.putExtra("name", path);
+        String[] segments = download.getPath().split("/");
+        String fileName = segments[segments.length - 1];
+        intent.putExtra("name", fileName);
         intent.putExtra("current", download.getId());
         intent.putExtra("pos", position);
         startService(intent);
@@ -192,24 +192,24 @@ public class CBSEPaperListActivity extends AppCompatActivity {
     /**
      * The paper goes back to idle and leaves the queue, so it can be started again.
      */
-    public void resetDownloadStatus(int a) {
-        database.execSql("update p_data set status='0' where id='" + a + "'");
-        database.execSql("delete from p_four where id='" + a + "';");
+    public void resetDownloadStatus(int id) {
+        database.execSql("update p_data set status='0' where id='" + id + "'");
+        database.execSql("delete from p_four where id='" + id + "';");
     }
 
     /**
      * The viewer opens only when the queue is empty after this row's delete, that is, for the last
      * download of a batch. It needs the context field set in onCreate.
      */
-    public void completeDownload(int a) {
-        database.execSql("update p_data set status='3' where id='" + a + "'");
-        database.execSql("delete from p_four where id='" + a + "';");
+    public void completeDownload(int id) {
+        database.execSql("update p_data set status='3' where id='" + id + "'");
+        database.execSql("delete from p_four where id='" + id + "';");
         if (database.countPFourRows() == 0) {
-            Paper paper = database.findPDataById("" + a);
-            String[] p = paper.getPath().split("/");
-            String path = p[p.length - 1];
+            Paper paper = database.findPDataById("" + id);
+            String[] segments = paper.getPath().split("/");
+            String fileName = segments[segments.length - 1];
             context.startActivity(new Intent(context, ViewPdfActivity.class)
-                    .putExtra("pdf", path)
+                    .putExtra("pdf", fileName)
                     .putExtra("name", paper.getTitle()));
         }
     }
@@ -301,54 +301,54 @@ public class CBSEPaperListActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-            PaperViewHolder myViewHolder = (PaperViewHolder) holder;
+            PaperViewHolder paperHolder = (PaperViewHolder) holder;
             Paper paper = recentPapers.get(position);
-            myViewHolder.nameText.setText(paper.getTitle());
+            paperHolder.nameText.setText(paper.getTitle());
             if (paper.getStatus() == statusNew) {
-                myViewHolder.downloadNewLayout.setVisibility(View.VISIBLE);
-                myViewHolder.downloadStartLayout.setVisibility(View.GONE);
-                myViewHolder.downloadDoneLayout.setVisibility(View.GONE);
-                myViewHolder.downloadFailedLayout.setVisibility(View.GONE);
-                myViewHolder.downloadWaitLayout.setVisibility(View.GONE);
+                paperHolder.downloadNewLayout.setVisibility(View.VISIBLE);
+                paperHolder.downloadStartLayout.setVisibility(View.GONE);
+                paperHolder.downloadDoneLayout.setVisibility(View.GONE);
+                paperHolder.downloadFailedLayout.setVisibility(View.GONE);
+                paperHolder.downloadWaitLayout.setVisibility(View.GONE);
             } else if (paper.getStatus() == statusWaiting) {
-                myViewHolder.downloadNewLayout.setVisibility(View.GONE);
-                myViewHolder.downloadStartLayout.setVisibility(View.GONE);
-                myViewHolder.downloadFailedLayout.setVisibility(View.GONE);
-                myViewHolder.downloadDoneLayout.setVisibility(View.GONE);
-                myViewHolder.downloadWaitLayout.setVisibility(View.VISIBLE);
+                paperHolder.downloadNewLayout.setVisibility(View.GONE);
+                paperHolder.downloadStartLayout.setVisibility(View.GONE);
+                paperHolder.downloadFailedLayout.setVisibility(View.GONE);
+                paperHolder.downloadDoneLayout.setVisibility(View.GONE);
+                paperHolder.downloadWaitLayout.setVisibility(View.VISIBLE);
             } else if (paper.getStatus() == statusDownloading) {
-                myViewHolder.downloadNewLayout.setVisibility(View.GONE);
-                myViewHolder.downloadFailedLayout.setVisibility(View.GONE);
-                myViewHolder.downloadDoneLayout.setVisibility(View.GONE);
+                paperHolder.downloadNewLayout.setVisibility(View.GONE);
+                paperHolder.downloadFailedLayout.setVisibility(View.GONE);
+                paperHolder.downloadDoneLayout.setVisibility(View.GONE);
                 // Progress up to 4 still shows the indeterminate "Waiting for download" bar. For
                 // example, 3 shows waiting and 37 shows "Downloading - 37%".
                 if (paper.getProgress() > 4) {
-                    myViewHolder.downloadWaitLayout.setVisibility(View.GONE);
-                    myViewHolder.downloadStartLayout.setVisibility(View.VISIBLE);
-                    myViewHolder.progressBar.setIndeterminate(false);
-                    myViewHolder.percentText.setText("Downloading - " + paper.getProgress() + "%");
-                    myViewHolder.progressBar.setProgress(paper.getProgress());
+                    paperHolder.downloadWaitLayout.setVisibility(View.GONE);
+                    paperHolder.downloadStartLayout.setVisibility(View.VISIBLE);
+                    paperHolder.progressBar.setIndeterminate(false);
+                    paperHolder.percentText.setText("Downloading - " + paper.getProgress() + "%");
+                    paperHolder.progressBar.setProgress(paper.getProgress());
                 } else {
-                    myViewHolder.downloadWaitLayout.setVisibility(View.VISIBLE);
-                    myViewHolder.downloadStartLayout.setVisibility(View.GONE);
-                    myViewHolder.percentText.setText("Waiting for download");
-                    myViewHolder.progressBar.setIndeterminate(true);
+                    paperHolder.downloadWaitLayout.setVisibility(View.VISIBLE);
+                    paperHolder.downloadStartLayout.setVisibility(View.GONE);
+                    paperHolder.percentText.setText("Waiting for download");
+                    paperHolder.progressBar.setIndeterminate(true);
                 }
             } else if (paper.getStatus() == statusDone) {
-                myViewHolder.downloadNewLayout.setVisibility(View.GONE);
-                myViewHolder.downloadStartLayout.setVisibility(View.GONE);
-                myViewHolder.downloadDoneLayout.setVisibility(View.VISIBLE);
-                myViewHolder.downloadFailedLayout.setVisibility(View.GONE);
-                myViewHolder.downloadWaitLayout.setVisibility(View.GONE);
+                paperHolder.downloadNewLayout.setVisibility(View.GONE);
+                paperHolder.downloadStartLayout.setVisibility(View.GONE);
+                paperHolder.downloadDoneLayout.setVisibility(View.VISIBLE);
+                paperHolder.downloadFailedLayout.setVisibility(View.GONE);
+                paperHolder.downloadWaitLayout.setVisibility(View.GONE);
             } else if (paper.getStatus() == 99) {
-                myViewHolder.downloadNewLayout.setVisibility(View.GONE);
-                myViewHolder.downloadStartLayout.setVisibility(View.GONE);
-                myViewHolder.downloadDoneLayout.setVisibility(View.GONE);
-                myViewHolder.downloadFailedLayout.setVisibility(View.VISIBLE);
-                myViewHolder.downloadWaitLayout.setVisibility(View.GONE);
+                paperHolder.downloadNewLayout.setVisibility(View.GONE);
+                paperHolder.downloadStartLayout.setVisibility(View.GONE);
+                paperHolder.downloadDoneLayout.setVisibility(View.GONE);
+                paperHolder.downloadFailedLayout.setVisibility(View.VISIBLE);
+                paperHolder.downloadWaitLayout.setVisibility(View.GONE);
             }
 
-            myViewHolder.viewButton.setOnClickListener(new View.OnClickListener() {
+            paperHolder.viewButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     context.startActivity(new Intent(context, WebPdfActivity.class)
@@ -357,15 +357,15 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                 }
             });
 
-            myViewHolder.downloadRetryLayout.setOnClickListener(new View.OnClickListener() {
+            paperHolder.downloadRetryLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // If getPPendingId returns non-zero, another download is treated as active.
                     // This paper is then only queued with status 1 and waits for a finish event.
                     // Otherwise it is marked 2 and sent to the service at once.
                     if (database.countPFourRows() > 0) {
-                        int id = database.getPPendingId();
-                        if (id != 0) {
+                        int pendingId = database.getPPendingId();
+                        if (pendingId != 0) {
                             saveDownloadRecord(recentPapers.get(position), statusWaiting, position, 0, recentPapers.get(0).getId());
                             recentPapers.get(position).setStatus(statusWaiting);
                             PaperAdapter.this.notifyItemChanged(position);
@@ -387,7 +387,7 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                 }
             });
 
-            myViewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            paperHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     new AlertDialog.Builder(context).setMessage("Do you want to delete this PDF ?")
@@ -412,11 +412,11 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                                             e.printStackTrace();
                                         }
                                     }
-                                    String[] p = recentPapers.get(position).getPath().split("/");
-                                    String path = p[p.length - 1];
+                                    String[] segments = recentPapers.get(position).getPath().split("/");
+                                    String fileName = segments[segments.length - 1];
                                     // The file is looked up in getFilesDir by the last path
                                     // segment, the same name given to the download service.
-                                    File file = new File(getApplicationContext().getFilesDir() + "/" + path);
+                                    File file = new File(getApplicationContext().getFilesDir() + "/" + fileName);
                                     if (file.exists()) {
                                         if (file.delete()) {
                                             System.out.println("file Deleted");
@@ -434,25 +434,25 @@ public class CBSEPaperListActivity extends AppCompatActivity {
                 }
             });
 
-            myViewHolder.openButton.setOnClickListener(new View.OnClickListener() {
+            paperHolder.openButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String[] p = paper.getPath().split("/");
-                    String path = p[p.length - 1];
+                    String[] segments = paper.getPath().split("/");
+                    String fileName = segments[segments.length - 1];
                     context.startActivity(new Intent(context, ViewPdfActivity.class)
-                            .putExtra("pdf", path)
+                            .putExtra("pdf", fileName)
                             .putExtra("name", paper.getTitle()));
                 }
             });
 
-            myViewHolder.downloadLayout.setOnClickListener(new View.OnClickListener() {
+            paperHolder.downloadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Same queuing rule as the retry button: queue with status 1 while another
                     // download is pending, else start now with status 2.
                     if (database.countPFourRows() > 0) {
-                        int id = database.getPPendingId();
-                        if (id != 0) {
+                        int pendingId = database.getPPendingId();
+                        if (pendingId != 0) {
                             saveDownloadRecord(recentPapers.get(position), statusWaiting, position, 0, recentPapers.get(0).getId());
                             recentPapers.get(position).setStatus(statusWaiting);
                             PaperAdapter.this.notifyItemChanged(position);

@@ -94,14 +94,14 @@ public class OtherListActivity extends AppCompatActivity {
 
                     // On failure the database is always reset. The row is marked 99 only when the
                     // position is in range and its id matches.
-                    boolean testId = false;
+                    boolean hasPosition = false;
                     if (downloadEvent.getPosition() < downloads.size()) {
                         if (downloads.get(downloadEvent.getPosition()).getId() == downloadEvent.getId()) {
-                            testId = true;
+                            hasPosition = true;
                         }
                     }
                     resetDownload(downloadEvent.getId());
-                    if (testId) {
+                    if (hasPosition) {
                         // 99 marks a failed download
                         downloads.get(downloadEvent.getPosition()).setStatus(99);
                         adapter.notifyItemChanged(downloadEvent.getPosition());
@@ -112,15 +112,15 @@ public class OtherListActivity extends AppCompatActivity {
                     // completion is recorded all the same.
                     if (downloadEvent.getPosition() < downloads.size() || downloadEvent.getProgress() == 999) {
 
-                        boolean testId = false;
+                        boolean hasPosition = false;
                         if (downloadEvent.getPosition() < downloads.size() && downloads.get(downloadEvent.getPosition()).getId() == downloadEvent.getId()) {
-                            testId = true;
+                            hasPosition = true;
                         }
 
                         // a progress of 999 signals a finished download; the next queued one is started
                         if (downloadEvent.getProgress() == 999) {
                             completeDownload(downloadEvent.getId());
-                            if (testId) {
+                            if (hasPosition) {
                                 downloads.get(downloadEvent.getPosition()).setStatus(statusDone);
                                 adapter.notifyItemChanged(downloadEvent.getPosition());
                             }
@@ -129,7 +129,7 @@ public class OtherListActivity extends AppCompatActivity {
                             // A non-null payload lets the default item animator rebind the same
                             // holder instead of cross-fading between two holders on every progress
                             // tick.
-                            if (testId) {
+                            if (hasPosition) {
                                 downloads.get(downloadEvent.getPosition()).setProgress(downloadEvent.getProgress());
                                 adapter.notifyItemChanged(downloadEvent.getPosition(), downloads.get(downloadEvent.getPosition()));
                             }
@@ -149,17 +149,17 @@ public class OtherListActivity extends AppCompatActivity {
         // only when its paper id equals the first row's id; otherwise only the
         // database and the service are touched.
         if (db.countOFourRows() > 0) {
-            Download nDown = db.findOFourDownloading();
-            if (nDown != null) {
-                if (downloads.get(0).getId() == nDown.getFirstId()) {
-                    updateDownloadStatus(nDown, statusDownloading);
-                    downloads.get(nDown.getPosition()).setStatus(statusDownloading);
-                    downloads.get(nDown.getPosition()).setProgress(0);
-                    adapter.notifyItemChanged(nDown.getPosition());
-                    startDownload(nDown, downloads.get(0).getId(), nDown.getPosition());
+            Download nextDownload = db.findOFourDownloading();
+            if (nextDownload != null) {
+                if (downloads.get(0).getId() == nextDownload.getFirstId()) {
+                    updateDownloadStatus(nextDownload, statusDownloading);
+                    downloads.get(nextDownload.getPosition()).setStatus(statusDownloading);
+                    downloads.get(nextDownload.getPosition()).setProgress(0);
+                    adapter.notifyItemChanged(nextDownload.getPosition());
+                    startDownload(nextDownload, downloads.get(0).getId(), nextDownload.getPosition());
                 } else {
-                    updateDownloadStatus(nDown, statusDownloading);
-                    startDownload(nDown, downloads.get(0).getId(), nDown.getPosition());
+                    updateDownloadStatus(nextDownload, statusDownloading);
+                    startDownload(nextDownload, downloads.get(0).getId(), nextDownload.getPosition());
                 }
             }
         }
@@ -170,7 +170,7 @@ public class OtherListActivity extends AppCompatActivity {
      * must send. It is paired with the unregister in onDestroy, so events also arrive while the
      * activity is paused.
      */
-    private void registerReceiver() {
+    private void registerDownloadReceiver() {
 
         LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
@@ -182,7 +182,7 @@ public class OtherListActivity extends AppCompatActivity {
      * The URL is HomeActivity.getDKeys() + "pdf/2/" + file name. "current" carries the paper id,
      * and "pos" is the row index that the receiver later checks against that id.
      */
-    private void startPdfDownload(Paper paper, int current, int pos) {
+    private void startPdfDownload(Paper paper, int firstId, int pos) {
 
         Intent intent = new Intent(OtherListActivity.this, DownloadServiceOther.class);
         intent.putExtra("url", HomeActivity.getDKeys() + "pdf/2/" + paper.getFileName());
@@ -196,12 +196,12 @@ public class OtherListActivity extends AppCompatActivity {
     /**
      * Same request as startPdfDownload, built from a queued o_four row instead of a Paper.
      */
-    private void startDownload(Download dd, int current, int pos) {
+    private void startDownload(Download download, int firstId, int pos) {
 
         Intent intent = new Intent(OtherListActivity.this, DownloadServiceOther.class);
-        intent.putExtra("url", HomeActivity.getDKeys() + "pdf/2/" + dd.getFileName());
-        intent.putExtra("name", dd.getFileName());
-        intent.putExtra("current", dd.getId());
+        intent.putExtra("url", HomeActivity.getDKeys() + "pdf/2/" + download.getFileName());
+        intent.putExtra("name", download.getFileName());
+        intent.putExtra("current", download.getId());
         intent.putExtra("pos", pos);
         startService(intent);
 
@@ -234,22 +234,22 @@ public class OtherListActivity extends AppCompatActivity {
     /**
      * Single quotes are doubled to fit inside SQL string literals, e.g. Ohm's Law becomes Ohm''s
      * Law. The insert depends on o_four's column order: id, title, file name, position, progress,
-     * status, downloading.
+     * status, first id.
      */
-    public void saveDownloadState(Paper paper, int status, int pos, int progress, int downloading) {
+    public void saveDownloadState(Paper paper, int status, int pos, int progress, int firstId) {
 
         db.execSql("update o_third set status='" + status + "' where id='" + paper.getId() + "'");
         db.execSql("insert into o_four " +
-                "values ('" + paper.getId() + "','" + paper.getTitle().replaceAll("'","''") + "','" + paper.getFileName().replaceAll("'","''") + "','" + pos + "','" + progress + "','" + status + "','" + downloading + "');");
+                "values ('" + paper.getId() + "','" + paper.getTitle().replaceAll("'","''") + "','" + paper.getFileName().replaceAll("'","''") + "','" + pos + "','" + progress + "','" + status + "','" + firstId + "');");
     }
 
     /**
      * Keeps o_third.status and o_four.dstatus equal for the same id.
      */
-    public void updateDownloadStatus(Download nDown, int status) {
+    public void updateDownloadStatus(Download download, int status) {
 
-        db.execSql("update o_third set status='" + status + "' where id='" + nDown.getId() + "'");
-        db.execSql("update o_four set dstatus='" + status + "' where id='" + nDown.getId() + "'");
+        db.execSql("update o_third set status='" + status + "' where id='" + download.getId() + "'");
+        db.execSql("update o_four set dstatus='" + status + "' where id='" + download.getId() + "'");
     }
 
     @Override
@@ -283,7 +283,7 @@ public class OtherListActivity extends AppCompatActivity {
         recyclerList.setAdapter(adapter);
 
         // Registered only after db and adapter exist, because the receiver uses both.
-        registerReceiver();
+        registerDownloadReceiver();
 
         LinearLayout adView = findViewById(R.id.adView);
         new BannerAdView(context, adView).load();
@@ -311,36 +311,36 @@ public class OtherListActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder vHolder, @SuppressLint("RecyclerView") final int position) {
 
             final FileViewHolder holder = (FileViewHolder) vHolder;
-            final Paper DItem = downloads.get(position);
+            final Paper paper = downloads.get(position);
 
-            holder.nameText.setText(DItem.getTitle());
+            holder.nameText.setText(paper.getTitle());
             // Statuses other than 0, 1, 2, 3 and 99 leave visibility as the recycled holder last
             // had it.
-            if (DItem.getStatus() == statusNew) {
+            if (paper.getStatus() == statusNew) {
                 holder.newLayout.setVisibility(View.VISIBLE);
                 holder.startLayout.setVisibility(View.GONE);
                 holder.doneLayout.setVisibility(View.GONE);
                 holder.failedLayout.setVisibility(View.GONE);
                 holder.waitLayout.setVisibility(View.GONE);
-            } else if (DItem.getStatus() == statusWaiting) {
+            } else if (paper.getStatus() == statusWaiting) {
                 holder.newLayout.setVisibility(View.GONE);
                 holder.startLayout.setVisibility(View.GONE);
                 holder.failedLayout.setVisibility(View.GONE);
                 holder.doneLayout.setVisibility(View.GONE);
                 holder.waitLayout.setVisibility(View.VISIBLE);
-            } else if (DItem.getStatus() == statusDownloading) {
+            } else if (paper.getStatus() == statusDownloading) {
                 holder.newLayout.setVisibility(View.GONE);
                 holder.failedLayout.setVisibility(View.GONE);
                 holder.doneLayout.setVisibility(View.GONE);
 
                 // A progress of 4 or less shows an indeterminate bar with "Waiting for download".
                 // For example, 37 shows a determinate bar and "Downloading - 37%".
-                if (DItem.getProgress() > 4) {
+                if (paper.getProgress() > 4) {
                     holder.waitLayout.setVisibility(View.GONE);
                     holder.startLayout.setVisibility(View.VISIBLE);
                     holder.progressBar.setIndeterminate(false);
-                    holder.percentText.setText("Downloading - " + DItem.getProgress() + "%");
-                    holder.progressBar.setProgress(DItem.getProgress());
+                    holder.percentText.setText("Downloading - " + paper.getProgress() + "%");
+                    holder.progressBar.setProgress(paper.getProgress());
                 } else {
                     holder.waitLayout.setVisibility(View.VISIBLE);
                     holder.startLayout.setVisibility(View.GONE);
@@ -348,13 +348,13 @@ public class OtherListActivity extends AppCompatActivity {
                     holder.progressBar.setIndeterminate(true);
                 }
 
-            } else if (DItem.getStatus() == statusDone) {
+            } else if (paper.getStatus() == statusDone) {
                 holder.newLayout.setVisibility(View.GONE);
                 holder.startLayout.setVisibility(View.GONE);
                 holder.doneLayout.setVisibility(View.VISIBLE);
                 holder.failedLayout.setVisibility(View.GONE);
                 holder.waitLayout.setVisibility(View.GONE);
-            } else if (DItem.getStatus() == 99) {
+            } else if (paper.getStatus() == 99) {
                 holder.newLayout.setVisibility(View.GONE);
                 holder.startLayout.setVisibility(View.GONE);
                 holder.doneLayout.setVisibility(View.GONE);
@@ -369,18 +369,18 @@ public class OtherListActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
                     context.startActivity(new Intent(context, WebPdfActivity.class)
-                            .putExtra("url", HomeActivity.getDKeys() + "pdf/2/" + DItem.getFileName()).putExtra("name", DItem.getTitle()));
+                            .putExtra("url", HomeActivity.getDKeys() + "pdf/2/" + paper.getFileName()).putExtra("name", paper.getTitle()));
                 }
             });
 
-            // If o_four is non-empty and getPendingId() is not 0, the paper is only queued as
+            // If o_four is non-empty and getOPendingId() is not 0, the paper is only queued as
             // status 1 and no service is started. Otherwise it goes straight to status 2 with
             // progress 0 and the service starts now.
             holder.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (db.countOFourRows() > 0) {
-                        if (db.getPendingId() != 0) {
+                        if (db.getOPendingId() != 0) {
                             saveDownloadState(downloads.get(position), statusWaiting, position, 0, downloads.get(0).getId());
                             downloads.get(position).setStatus(statusWaiting);
                             notifyItemChanged(position);
@@ -416,7 +416,7 @@ public class OtherListActivity extends AppCompatActivity {
                                     // file is removed. o_four is not touched.
                                     downloads.get(position).setStatus(statusNew);
                                     notifyItemChanged(position, downloads.get(position));
-                                    db.execSql("update o_third set status='0' where id='" + DItem.getId() + "'");
+                                    db.execSql("update o_third set status='0' where id='" + paper.getId() + "'");
 
                                     if (Build.VERSION.SDK_INT >= 24) {
                                         try {
@@ -452,7 +452,7 @@ public class OtherListActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    context.startActivity(new Intent(context, ViewPdfActivity.class).putExtra("pdf", DItem.getFileName()).putExtra("name", DItem.getTitle()));
+                    context.startActivity(new Intent(context, ViewPdfActivity.class).putExtra("pdf", paper.getFileName()).putExtra("name", paper.getTitle()));
                 }
             });
 
@@ -460,7 +460,7 @@ public class OtherListActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (db.countOFourRows() > 0) {
-                        if (db.getPendingId() != 0) {
+                        if (db.getOPendingId() != 0) {
                             saveDownloadState(downloads.get(position), statusWaiting, position, 0, downloads.get(0).getId());
                             downloads.get(position).setStatus(statusWaiting);
                             notifyItemChanged(position);

@@ -119,52 +119,52 @@ public class SolutionListActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("Solution_Broadcast")) {
-                DownloadEvent download = intent.getParcelableExtra("download");
+                DownloadEvent downloadEvent = intent.getParcelableExtra("download");
                 // A reset event marks a failed download. The paper goes back to status 0 in s_four
                 // and leaves the queue, but its visible row is shown as failed (99).
-                if (download.isFailed() == true) {
+                if (downloadEvent.isFailed() == true) {
                     boolean visible = false;
                     // A position past the end of the list counts as not visible, which keeps get()
                     // inside bounds.
-                    if (download.getPosition() < downloadItems.size()) {
-                        if (downloadItems.get(download.getPosition()).getId() == download.getId())
+                    if (downloadEvent.getPosition() < downloadItems.size()) {
+                        if (downloadItems.get(downloadEvent.getPosition()).getId() == downloadEvent.getId())
                             visible = true;
                         else
                             visible = false;
                     } else {
                         visible = false;
                     }
-                    resetDownloadStatus(download.getId());
+                    resetDownloadStatus(downloadEvent.getId());
                     if (visible) {
-                        downloadItems.get(download.getPosition()).setStatus(99);
-                        adapter.notifyItemChanged(download.getPosition());
+                        downloadItems.get(downloadEvent.getPosition()).setStatus(99);
+                        adapter.notifyItemChanged(downloadEvent.getPosition());
                     }
                     startNextDownload();
                 } else {
                     // Progress events whose position is past the end of the list are dropped; a
                     // completion is recorded all the same.
-                    if (download.getPosition() < downloadItems.size() || download.getProgress() == 999) {
+                    if (downloadEvent.getPosition() < downloadItems.size() || downloadEvent.getProgress() == 999) {
                         boolean visible = false;
-                        if (download.getPosition() < downloadItems.size() && downloadItems.get(download.getPosition()).getId() == download.getId())
+                        if (downloadEvent.getPosition() < downloadItems.size() && downloadItems.get(downloadEvent.getPosition()).getId() == downloadEvent.getId())
                             visible = true;
                         else
                             visible = false;
                         // code 999 means the download finished, any other code is the progress in percent
-                        if (download.getProgress() == 999) {
+                        if (downloadEvent.getProgress() == 999) {
                             // Marks the paper done in s_four and removes its queue row. If that
                             // empties the queue, the PDF is opened.
-                            markDownloadDone(download.getId());
+                            markDownloadDone(downloadEvent.getId());
                             if (visible) {
-                                downloadItems.get(download.getPosition()).setStatus(statusDone);
-                                adapter.notifyItemChanged(download.getPosition());
+                                downloadItems.get(downloadEvent.getPosition()).setStatus(statusDone);
+                                adapter.notifyItemChanged(downloadEvent.getPosition());
                             }
                             startNextDownload();
                         } else {
                             if (visible) {
                                 // Progress codes update only the percentage. The row's status
                                 // stays at statusDownloading.
-                                downloadItems.get(download.getPosition()).setProgress(download.getProgress());
-                                adapter.notifyItemChanged(download.getPosition(), downloadItems.get(download.getPosition()));
+                                downloadItems.get(downloadEvent.getPosition()).setProgress(downloadEvent.getProgress());
+                                adapter.notifyItemChanged(downloadEvent.getPosition(), downloadItems.get(downloadEvent.getPosition()));
                             }
                         }
                     }
@@ -181,22 +181,22 @@ public class SolutionListActivity extends AppCompatActivity {
      */
     private void startNextDownload() {
         if (database.countSSixRows() > 0) {
-            Download d2 = database.findSSixDownloading();
-            if (d2 != null) {
+            Download nextDownload = database.findSSixDownloading();
+            if (nextDownload != null) {
                 boolean visible;
-                if (downloadItems.get(0).getId() == d2.getFirstId())
+                if (downloadItems.get(0).getId() == nextDownload.getFirstId())
                     visible = true;
                 else
                     visible = false;
                 if (visible) {
-                    updateDownloadStatus(d2, statusDownloading);
-                    downloadItems.get(d2.getPosition()).setStatus(statusDownloading);
-                    downloadItems.get(d2.getPosition()).setProgress(0);
-                    adapter.notifyItemChanged(d2.getPosition());
-                    startDownloadFromRecord(d2, downloadItems.get(0).getId(), d2.getPosition());
+                    updateDownloadStatus(nextDownload, statusDownloading);
+                    downloadItems.get(nextDownload.getPosition()).setStatus(statusDownloading);
+                    downloadItems.get(nextDownload.getPosition()).setProgress(0);
+                    adapter.notifyItemChanged(nextDownload.getPosition());
+                    startDownloadFromRecord(nextDownload, downloadItems.get(0).getId(), nextDownload.getPosition());
                 } else {
-                    updateDownloadStatus(d2, statusDownloading);
-                    startDownloadFromRecord(d2, downloadItems.get(0).getId(), d2.getPosition());
+                    updateDownloadStatus(nextDownload, statusDownloading);
+                    startDownloadFromRecord(nextDownload, downloadItems.get(0).getId(), nextDownload.getPosition());
                 }
             }
         }
@@ -212,7 +212,7 @@ public class SolutionListActivity extends AppCompatActivity {
      * The URL is the HomeActivity.getDKeys() prefix, then "pdf/1/", then the file name. "current"
      * and "pos" carry the paper id and list index that incoming events are compared against.
      */
-    private void startDownloadService(Paper item, int i, int position) {
+    private void startDownloadService(Paper item, int firstId, int position) {
         Intent intent = new Intent(SolutionListActivity.this, DownloadServiceSolution.class);
         intent.putExtra("url", HomeActivity.getDKeys() + "pdf/1/" + item.getFileName());
         intent.putExtra("name", item.getFileName());
@@ -225,11 +225,11 @@ public class SolutionListActivity extends AppCompatActivity {
      * Same request as startDownloadService, built from a queued s_six record instead of a list
      * item.
      */
-    private void startDownloadFromRecord(Download d2, int id, int position) {
+    private void startDownloadFromRecord(Download download, int firstId, int position) {
         Intent intent = new Intent(SolutionListActivity.this, DownloadServiceSolution.class);
-        intent.putExtra("url", HomeActivity.getDKeys() + "pdf/1/" + d2.getFileName());
-        intent.putExtra("name", d2.getFileName());
-        intent.putExtra("current", d2.getId());
+        intent.putExtra("url", HomeActivity.getDKeys() + "pdf/1/" + download.getFileName());
+        intent.putExtra("name", download.getFileName());
+        intent.putExtra("current", download.getId());
         intent.putExtra("pos", position);
         startService(intent);
     }
@@ -273,9 +273,9 @@ public class SolutionListActivity extends AppCompatActivity {
     /**
      * Keeps s_four.status and the queue's dstatus equal for the same paper.
      */
-    public void updateDownloadStatus(Download d2, int status) {
-        database.execSql("update s_four set status='" + status + "' where id='" + d2.getId() + "'");
-        database.execSql("update s_six set dstatus='" + status + "' where id='" + d2.getId() + "'");
+    public void updateDownloadStatus(Download download, int status) {
+        database.execSql("update s_four set status='" + status + "' where id='" + download.getId() + "'");
+        database.execSql("update s_six set dstatus='" + status + "' where id='" + download.getId() + "'");
     }
 
     class SolutionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -370,8 +370,8 @@ public class SolutionListActivity extends AppCompatActivity {
                     // as waiting. Otherwise (an empty queue, or a zero id) it starts at once with
                     // progress 0.
                     if (database.countSSixRows() > 0) {
-                        int r = database.getSPendingId();
-                        if (r != 0) {
+                        int pendingId = database.getSPendingId();
+                        if (pendingId != 0) {
                             // The first item's id is stored with the queue row. Later completions
                             // use it to tell whether a queued record belongs to the list on
                             // screen.
@@ -413,8 +413,8 @@ public class SolutionListActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     if (database.countSSixRows() > 0) {
-                        int r = database.getSPendingId();
-                        if (r != 0) {
+                        int pendingId = database.getSPendingId();
+                        if (pendingId != 0) {
                             saveDownloadState(downloadItems.get(position), statusWaiting, position, 0, downloadItems.get(0).getId());
                             downloadItems.get(position).setStatus(statusWaiting);
                             adapter.notifyItemChanged(position);
