@@ -55,10 +55,7 @@ public class DownloadEvent implements Parcelable {
         dest.writeByte((byte) (failed ? 1 : 0));
     }
 
-    /**
-     * The services set the paper id under the name of their "current" extra.
-     */
-    public void setCurrent(int id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -66,10 +63,7 @@ public class DownloadEvent implements Parcelable {
         return id;
     }
 
-    /**
-     * The services set the list position under the name of their "pos" extra.
-     */
-    public void setPos(int position) {
+    public void setPosition(int position) {
         this.position = position;
     }
 

@@ -74,7 +74,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.PageVi
                 public void onClick(View v) {
                     // The page is parsed the same way as on open, so a non-numeric entry throws
                     // here too.
-                    ViewPdfActivity.saveLastPage(Integer.parseInt(pageNumbers[getAdapterPosition()]));
+                    ViewPdfActivity.removeBookmark(Integer.parseInt(pageNumbers[getAdapterPosition()]));
                     ViewPdfActivity.bookmarkDialog.dismiss();
                     Toast.makeText(v.getContext(),"Bookmark deleted",Toast.LENGTH_LONG).show();
                 }

@@ -15,7 +15,7 @@ public class PreferenceStore {
             this.context = context;
             // If this throws, preference stays null and every later put or get throws
             // NullPointerException.
-            preference = this.context.getSharedPreferences(context.getResources().getString(R.string.app_name), context.MODE_PRIVATE);
+            preference = this.context.getSharedPreferences(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         }catch (Exception ex)
         {
             ex.printStackTrace();
@@ -29,7 +29,7 @@ public class PreferenceStore {
         editor.apply();
     }
 
-    public String getString2(String key)
+    public String getString(String key)
     {
         // A missing key yields an empty string.
         return preference.getString(key,"");

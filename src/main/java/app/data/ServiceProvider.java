@@ -25,7 +25,7 @@ public class ServiceProvider {
     public interface ApiService {
         // the reply as text (the YouTube Data API's JSON)
         @GET
-        Call<String> fetchToken(@Url String url);
+        Call<String> fetchJson(@Url String url);
 
         // a file, streamed rather than read into memory
         @Streaming

@@ -43,8 +43,8 @@ public class DownloadServiceOther extends IntentService {
             try (InputStream bis = new BufferedInputStream(body.byteStream(), 1024 * 8);
                  OutputStream output = new FileOutputStream(outputFile)) {
                 long total = 0;
-                int downloadedKb = 0, progress = 0, progress_temp = 0;
-                int onebit_progres = 0;
+                int downloadedKb = 0, progress = 0, progressStep = 0;
+                int lastProgressStep = 0;
                 DownloadEvent downloadEvent = new DownloadEvent();
                 downloadEvent.setTotalFileSize(totalKb);
 
@@ -56,15 +56,15 @@ public class DownloadServiceOther extends IntentService {
                     downloadEvent.setCurrentFileSize(downloadedKb);
                     progress = (int) ((downloadedKb / (double) totalKb) * 100);
                     downloadEvent.setProgress(progress);
-                    downloadEvent.setCurrent(current);
+                    downloadEvent.setId(current);
                     downloadEvent.setFailed(false);
-                    downloadEvent.setPos(pos);
+                    downloadEvent.setPosition(pos);
                     // Only steps 1 to 9 (progress 10 to 99) are broadcast here; completion comes only
                     // from sendComplete. A chunk that jumps several steps reports only the highest.
-                    progress_temp = progress / 10;
+                    progressStep = progress / 10;
                     // only broadcast when a new 10% step is reached
-                    if (progress_temp > onebit_progres && progress_temp < 10) {
-                        onebit_progres = progress_temp;
+                    if (progressStep > lastProgressStep && progressStep < 10) {
+                        lastProgressStep = progressStep;
                         broadcastProgress(downloadEvent);
                     }
                     output.write(data, 0, count);
@@ -79,11 +79,11 @@ public class DownloadServiceOther extends IntentService {
 
     private void fetchAndDownload(String url, String name ,int current,int pos) {
 
-        Call<ResponseBody> body = ServiceProvider.getService().fetchFile(url);
+        Call<ResponseBody> call = ServiceProvider.getService().fetchFile(url);
         // Any exception, from the request or from writing the file, ends in a single failure
         // event.
         try {
-            downloadFile(body.execute().body(),name,current,pos);
+            downloadFile(call.execute().body(),name,current,pos);
         } catch (Exception e) {
             e.printStackTrace();
             sendError(current,pos);
@@ -95,8 +95,8 @@ public class DownloadServiceOther extends IntentService {
         // Completion carries 999, a value the loop never broadcasts; DownloadService uses 100
         // instead.
         downloadEvent.setProgress(999);
-        downloadEvent.setCurrent(current);
-        downloadEvent.setPos(pos);
+        downloadEvent.setId(current);
+        downloadEvent.setPosition(pos);
         downloadEvent.setFailed(false);
         broadcastProgress(downloadEvent);
     }
@@ -107,8 +107,8 @@ public class DownloadServiceOther extends IntentService {
     }
     private void sendError(int current,int pos){
         DownloadEvent downloadEvent = new DownloadEvent();
-        downloadEvent.setCurrent(current);
-        downloadEvent.setPos(pos);
+        downloadEvent.setId(current);
+        downloadEvent.setPosition(pos);
         // Failure events set no progress or sizes, only current, pos and the failed flag.
         downloadEvent.setFailed(true);
         broadcastProgress(downloadEvent);

@@ -143,7 +143,7 @@ public class ViewPdfActivity extends AppCompatActivity {
      */
     ArrayList<String> getBookmarks() {
         ArrayList<String> pages = new ArrayList<>();
-        for (String page : preferenceStore.getString2(pdf).split(",")) {
+        for (String page : preferenceStore.getString(pdf).split(",")) {
             if (!page.isEmpty()) {
                 pages.add(page);
             }
@@ -187,7 +187,7 @@ public class ViewPdfActivity extends AppCompatActivity {
     /**
      * Removes the given 1-based page from the open PDF's bookmarks and saves the rest.
      */
-    public static void saveLastPage(int page) {
+    public static void removeBookmark(int page) {
         ArrayList<String> pages = activity.getBookmarks();
         pages.remove("" + page);
         activity.saveBookmarks(pages);

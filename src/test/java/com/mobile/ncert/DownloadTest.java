@@ -223,8 +223,8 @@ public class DownloadTest {
 
     private void send(String action, int id, int position, int progress, boolean failed) {
         DownloadEvent event = new DownloadEvent();
-        event.setCurrent(id);
-        event.setPos(position);
+        event.setId(id);
+        event.setPosition(position);
         event.setProgress(progress);
         event.setFailed(failed);
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(action).putExtra("download", event));

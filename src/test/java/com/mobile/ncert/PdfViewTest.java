@@ -99,7 +99,7 @@ public class PdfViewTest {
         assertEquals("Page 3 of 3", pageText(viewer));
         viewer.findViewById(R.id.btn_add_bookmark).performClick();
         viewer.findViewById(R.id.btn_add_bookmark).performClick(); // a page is kept once
-        assertEquals("2,3", new PreferenceStore(viewer).getString2(pdf));
+        assertEquals("2,3", new PreferenceStore(viewer).getString(pdf));
 
         RecyclerView marks = bookmarks(viewer);
         assertEquals(2, marks.getAdapter().getItemCount());
@@ -109,7 +109,7 @@ public class PdfViewTest {
         assertFalse(ViewPdfActivity.bookmarkDialog.isShowing());
 
         AppDriver.clickRow(bookmarks(viewer), 0, R.id.imageView);
-        assertEquals("3", new PreferenceStore(viewer).getString2(pdf));
+        assertEquals("3", new PreferenceStore(viewer).getString(pdf));
         assertEquals("Bookmark deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, bookmarks(viewer).getAdapter().getItemCount());
     }

@@ -84,7 +84,7 @@ public class PlayListActivity extends AppCompatActivity {
                     "&part=snippet,contentDetails";
             // Setting the message on a dialog that is already showing just changes its text.
             progressDialog.setMessage("Please wait...");
-            call = api.fetchToken(playlistURL);
+            call = api.fetchJson(playlistURL);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

@@ -86,7 +86,7 @@ public class VideoListActivity extends AppCompatActivity {
 
             // This replaces the message set in onCreate, so every load shows this text.
             progressDialog.setMessage("Please wait...");
-            call=service.fetchToken(url);
+            call=service.fetchJson(url);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
