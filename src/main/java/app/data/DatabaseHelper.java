@@ -28,13 +28,13 @@ public class DatabaseHelper extends SQLiteOpenHelper
      */
     private static SQLiteDatabase database;
 
-    public DatabaseHelper(Context context, String path, int version1) {
+    public DatabaseHelper(Context context, String name, int databaseVersion) {
 
-        super(context, path, null, version1);
+        super(context, name, null, databaseVersion);
 
         this.context = context;
-        this.databaseName = path;
-        version = version1;
+        this.databaseName = name;
+        version = databaseVersion;
         databasePath = context.getApplicationInfo().dataDir + "/databases/";
 
     }

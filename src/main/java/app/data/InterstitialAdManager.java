@@ -31,11 +31,11 @@ public class InterstitialAdManager {
     public void loadAd(AdRequest adRequest)
     {
         // pick one of the configured ad unit ids at random
-        Random r = new Random();
+        Random random = new Random();
         // The bound 7 assumes interstitial_ads_google holds at least seven ids; any entries past
         // the seventh are never picked.
-        int i = r.nextInt(7);
-        String id = context.getResources().getStringArray(R.array.interstitial_ads_google)[i];
+        int index = random.nextInt(7);
+        String id = context.getResources().getStringArray(R.array.interstitial_ads_google)[index];
 
         InterstitialAd.load(context, id, adRequest, new InterstitialAdLoadCallback() {
             @Override

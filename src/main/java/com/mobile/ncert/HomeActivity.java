@@ -36,7 +36,7 @@ public class HomeActivity extends AppCompatActivity {
     public static int updateRequestCode = 91;
     Context activityContext;
     ProgressDialog progressDialog;
-    ContentDatabase dbHelper;
+    ContentDatabase database;
 
     @BindView(R.id.row_item1)
     CardView rowItem1;
@@ -93,17 +93,17 @@ public class HomeActivity extends AppCompatActivity {
      * parent tables go back to 0.
      */
     public void resetDatabase() {
-        if (dbHelper.isOutdated()) {
-            dbHelper.upgradeIfOutdated();
+        if (database.isOutdated()) {
+            database.upgradeIfOutdated();
         } else {
-            dbHelper.execSql("delete from b_four where 1=1;");
-            dbHelper.execSql("update b_third set status='0' where status='1' OR status='2' OR status='99'");
-            dbHelper.execSql("delete from o_four where 1=1;");
-            dbHelper.execSql("update o_third set status='0' where status='1' OR status='2' OR status='99'");
-            dbHelper.execSql("delete from s_six where 1=1;");
-            dbHelper.execSql("update s_four set status='0' where status='1' OR status='2' OR status='99'");
-            dbHelper.execSql("delete from p_four where 1=1;");
-            dbHelper.execSql("update p_data set status='0' where status='1' OR status='2' OR status='99'");
+            database.execSql("delete from b_four where 1=1;");
+            database.execSql("update b_third set status='0' where status='1' OR status='2' OR status='99'");
+            database.execSql("delete from o_four where 1=1;");
+            database.execSql("update o_third set status='0' where status='1' OR status='2' OR status='99'");
+            database.execSql("delete from s_six where 1=1;");
+            database.execSql("update s_four set status='0' where status='1' OR status='2' OR status='99'");
+            database.execSql("delete from p_four where 1=1;");
+            database.execSql("update p_data set status='0' where status='1' OR status='2' OR status='99'");
         }
     }
 
@@ -132,7 +132,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
         activityContext = this;
-        dbHelper = new ContentDatabase(this);
+        database = new ContentDatabase(this);
         // Navigation goes through onBackPressed, which is overridden below to finish this
         // activity.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -86,23 +86,23 @@ public class StateSelectActivity extends AppCompatActivity {
         public void onBindViewHolder(final StateViewHolder holder, int position) {
             final ClassItem3 item = items.get(position);
             String title = item.getTitle();
-            String t = item.getTitle();
+            String label = item.getTitle();
             // The first word is the icon label: under 3 characters it is shown whole, over 5 only
             // its first character, and 3 to 5 whole but smaller.
             if (title.contains(" ")) {
-                t = title.split(" ")[0];
+                label = title.split(" ")[0];
             }
-            if (t.length() < 3) {
-                TextDrawable tb = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + t, colorGenerator.getRandomColor());
-                holder.image.setImageDrawable(tb);
+            if (label.length() < 3) {
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + label, colorGenerator.getRandomColor());
+                holder.image.setImageDrawable(drawable);
                 holder.title.setText(item.getTitle());
-            } else if (t.length() > 5) {
-                TextDrawable tb = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + t.substring(0, 1), colorGenerator.getRandomColor());
-                holder.image.setImageDrawable(tb);
+            } else if (label.length() > 5) {
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + label.substring(0, 1), colorGenerator.getRandomColor());
+                holder.image.setImageDrawable(drawable);
                 holder.title.setText(item.getTitle());
             } else {
-                TextDrawable tb = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(50).bold().toUpperCase().endConfig().buildRound("" + t, colorGenerator.getRandomColor());
-                holder.image.setImageDrawable(tb);
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(50).bold().toUpperCase().endConfig().buildRound("" + label, colorGenerator.getRandomColor());
+                holder.image.setImageDrawable(drawable);
                 holder.title.setText(item.getTitle());
             }
 

@@ -223,45 +223,45 @@ public class ClassSelectActivity extends AppCompatActivity {
                 viewHolder.title.setText("Class " + classItem.getClassNumber());
             } else {
                 // Class number written in Devanagari digits
-                String clas = "";
-                // Numbers outside 1 to 12 leave clas empty, so the circle and the title then show
+                String hindi = "";
+                // Numbers outside 1 to 12 leave hindi empty, so the circle and the title then show
                 // no number.
                 switch (classItem.getClassNumber()){
                     case 1:
-                        clas = "१";
+                        hindi = "१";
                         break;
                     case 2:
-                        clas = "२";
+                        hindi = "२";
                         break;
                     case 3:
-                        clas = "३";
+                        hindi = "३";
                         break;
                     case 4:
-                        clas = "४";
+                        hindi = "४";
                         break;
                     case 5:
-                        clas = "५";
+                        hindi = "५";
                         break;
                     case 6:
-                        clas = "६";
+                        hindi = "६";
                         break;
                     case 7:
-                        clas = "७";
+                        hindi = "७";
                         break;
                     case 8:
-                        clas = "८";
+                        hindi = "८";
                         break;
                     case 9:
-                        clas = "९";
+                        hindi = "९";
                         break;
                     case 10:
-                        clas = "१०";
+                        hindi = "१०";
                         break;
                     case 11:
-                        clas = "११";
+                        hindi = "११";
                         break;
                      case 12:
-                        clas = "१२";
+                        hindi = "१२";
                         break;
                 }
                 TextDrawable drawable = TextDrawable.builder().beginConfig()
@@ -271,9 +271,9 @@ public class ClassSelectActivity extends AppCompatActivity {
                         .bold()
                         .toUpperCase()
                         .endConfig()
-                        .buildRound(""+clas, palette.getRandomColor());
+                        .buildRound(""+hindi, palette.getRandomColor());
                 viewHolder.image.setImageDrawable(drawable);
-                viewHolder.title.setText("कक्षा "+clas);
+                viewHolder.title.setText("कक्षा "+hindi);
             }
             viewHolder.card.setOnClickListener(new View.OnClickListener() {
                 @Override

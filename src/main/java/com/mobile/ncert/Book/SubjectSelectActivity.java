@@ -48,7 +48,7 @@ public class SubjectSelectActivity extends androidx.appcompat.app.AppCompatActiv
     @BindView(R.id.adView)
     LinearLayout adView;
 
-    ColorGenerator defaultStyle = ColorGenerator.MATERIAL;
+    ColorGenerator palette = ColorGenerator.MATERIAL;
 
     Context context;
 
@@ -124,7 +124,7 @@ public class SubjectSelectActivity extends androidx.appcompat.app.AppCompatActiv
             }
         }
 
-        ColorGenerator style = ColorGenerator.MATERIAL;
+        ColorGenerator palette = ColorGenerator.MATERIAL;
 
         Context context;
 
@@ -157,7 +157,7 @@ public class SubjectSelectActivity extends androidx.appcompat.app.AppCompatActiv
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound("" + item.getTitle().substring(0, 1), style.getRandomColor());
+                    .buildRound("" + item.getTitle().substring(0, 1), palette.getRandomColor());
 
             holder.iconView.setImageDrawable(avatar);
             holder.titleView.setText(item.getTitle());

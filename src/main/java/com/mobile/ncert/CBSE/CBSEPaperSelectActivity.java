@@ -87,7 +87,7 @@ public class CBSEPaperSelectActivity extends AppCompatActivity {
 
     public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHolder> {
 
-        ColorGenerator iconFont = ColorGenerator.MATERIAL;
+        ColorGenerator palette = ColorGenerator.MATERIAL;
 
         @Override
         public ClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -100,7 +100,7 @@ public class CBSEPaperSelectActivity extends AppCompatActivity {
             final ClassItem3 item = classItems.get(position);
             // The tile icon is drawn from the item's number as text, e.g. 10 becomes "10", in
             // white on the default typeface.
-            TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound(item.getId() + "", iconFont.getRandomColor());
+            TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound(item.getId() + "", palette.getRandomColor());
             holder.iconView.setImageDrawable(drawable);
             holder.titleText.setText(item.getTitle());
             holder.card.setOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,7 @@ public class OtherSubjectSelectActivity extends AppCompatActivity {
     @BindView(R.id.recycler_list)
     RecyclerView recyclerList;
     ImageView logoView;
-    ColorGenerator avatarGenerator = ColorGenerator.MATERIAL;
+    ColorGenerator palette = ColorGenerator.MATERIAL;
 
     ArrayList<ClassItem3> subjects = new ArrayList<>();
     ContentDatabase db;
@@ -118,57 +118,57 @@ public class OtherSubjectSelectActivity extends AppCompatActivity {
             } else {
 
                 // class number written in Roman numerals
-                String rom = "";
-                // Only 1 to 12 map to a numeral. Any other value leaves rom empty, so a name
+                String roman = "";
+                // Only 1 to 12 map to a numeral. Any other value leaves roman empty, so a name
                 // containing "Class " loses just that word.
                 switch (classNumber) {
                     case 1:
-                        rom = "I";
+                        roman = "I";
                         break;
                     case 2:
-                        rom = "II";
+                        roman = "II";
                         break;
                     case 3:
-                        rom = "III";
+                        roman = "III";
                         break;
                     case 4:
-                        rom = "IV";
+                        roman = "IV";
                         break;
                     case 5:
-                        rom = "V";
+                        roman = "V";
                         break;
                     case 6:
-                        rom = "VI";
+                        roman = "VI";
                         break;
                     case 7:
-                        rom = "VII";
+                        roman = "VII";
                         break;
                     case 8:
-                        rom = "VIII";
+                        roman = "VIII";
                         break;
                     case 9:
-                        rom = "IX";
+                        roman = "IX";
                         break;
                     case 10:
-                        rom = "X";
+                        roman = "X";
                         break;
                     case 11:
-                        rom = "XI";
+                        roman = "XI";
                         break;
                     case 12:
-                        rom = "XII";
+                        roman = "XII";
                         break;
                 }
 
-                if (item.getTitle().contains("Class " + rom) || item.getTitle().contains("class " + rom)) {
-                    name = item.getTitle().replaceAll("Class " + rom, "").trim().replaceAll("class " + rom, "").trim();
+                if (item.getTitle().contains("Class " + roman) || item.getTitle().contains("class " + roman)) {
+                    name = item.getTitle().replaceAll("Class " + roman, "").trim().replaceAll("class " + roman, "").trim();
                 } else {
                     name = item.getTitle();
                 }
             }
             // name must be non-empty here, or substring(0, 1) throws. A name that was only "Class
             // 9" is empty after stripping.
-            TextDrawable toonImage = TextDrawable
+            TextDrawable drawable = TextDrawable
                     .builder()
                     .beginConfig()
                     .textColor(Color.WHITE)
@@ -178,7 +178,7 @@ public class OtherSubjectSelectActivity extends AppCompatActivity {
                     .toUpperCase()
                     .endConfig()
                     .buildRound(name.substring(0, 1) + "", colorGenerator.getRandomColor());
-            holder.image.setImageDrawable(toonImage);
+            holder.image.setImageDrawable(drawable);
             holder.title.setText(name);
 
             holder.rowItem.setOnClickListener(new View.OnClickListener() {

@@ -97,7 +97,7 @@ public class SolutionSelectBook2Activity extends AppCompatActivity {
     }
 
     public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHolder> {
-        ColorGenerator avatarColor = ColorGenerator.MATERIAL;
+        ColorGenerator palette = ColorGenerator.MATERIAL;
 
         @Override
         public ClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -114,62 +114,62 @@ public class SolutionSelectBook2Activity extends AppCompatActivity {
         public void onBindViewHolder(ClassViewHolder holder, int position) {
             ClassItem2 item = classes.get(position);
             String name = item.getTitle();
-            String s1 = item.getTitle();
-            TextDrawable builder;
+            String label = item.getTitle();
+            TextDrawable drawable;
 
             // short label drawn in the round avatar
             if (name.contains(" ")) {
-                String[] s2 = name.split(" ");
-                s1 = s2[0];
+                String[] parts = name.split(" ");
+                label = parts[0];
             }
             if (name.contains("Class ")) {
-                String[] s2 = name.split("Class ");
-                s1 = s2[1];
+                String[] parts = name.split("Class ");
+                label = parts[1];
             }
             if (name.contains("Part ")) {
-                String[] s2 = name.split("Part ");
-                s1 = s2[1];
+                String[] parts = name.split("Part ");
+                label = parts[1];
             }
 
-            int color2 = avatarColor.getRandomColor();
+            int color = palette.getRandomColor();
             // Labels under 3 characters are drawn whole with 72. Labels over 5 characters keep
             // only their first character, also with 72. Labels of 3 to 5 characters are drawn
             // whole with 50. "10 Maths" is 8 characters, so the avatar shows "1".
-            if (s1.length() < 3) {
-                builder = TextDrawable.builder().beginConfig()
+            if (label.length() < 3) {
+                drawable = TextDrawable.builder().beginConfig()
                         .textColor(Color.WHITE)
                         .useFont(Typeface.DEFAULT)
                         .fontSize(72)
                         .bold()
                         .toUpperCase()
                         .endConfig()
-                        .buildRound(s1 + "", color2);
-                holder.avatarImage.setImageDrawable(builder);
+                        .buildRound(label + "", color);
+                holder.avatarImage.setImageDrawable(drawable);
                 holder.titleText.setText(item.getTitle());
             } else {
-                if (s1.length() > 5) {
-                    builder = TextDrawable.builder().beginConfig()
+                if (label.length() > 5) {
+                    drawable = TextDrawable.builder().beginConfig()
                             .textColor(Color.WHITE)
                             .useFont(Typeface.DEFAULT)
                             .fontSize(72)
                             .bold()
                             .toUpperCase()
                             .endConfig()
-                            .buildRound(s1.substring(0, 1) + "", color2);
+                            .buildRound(label.substring(0, 1) + "", color);
 
-                    holder.avatarImage.setImageDrawable(builder);
+                    holder.avatarImage.setImageDrawable(drawable);
                     holder.titleText.setText(item.getTitle());
                 } else {
-                    builder = TextDrawable.builder().beginConfig()
+                    drawable = TextDrawable.builder().beginConfig()
                             .textColor(Color.WHITE)
                             .useFont(Typeface.DEFAULT)
                             .fontSize(50)
                             .bold()
                             .toUpperCase()
                             .endConfig()
-                            .buildRound(s1 + "", color2);
+                            .buildRound(label + "", color);
 
-                    holder.avatarImage.setImageDrawable(builder);
+                    holder.avatarImage.setImageDrawable(drawable);
                     holder.titleText.setText(item.getTitle());
                 }
             }

@@ -100,36 +100,36 @@ public class SolutionSelectBook3Activity extends AppCompatActivity {
         public void onBindViewHolder(final ClassViewHolder holder, int position) {
             final ClassItem2 item = items.get(position);
             String title = item.getTitle();
-            String t = item.getTitle();
+            String label = item.getTitle();
             // Builds the icon label. Later checks override earlier ones, so "Part " beats "Class
             // ", which beats the first word. "Class 10 Science" gives "10 Science" and "Science
             // Part 2" gives "2". A null title throws here.
             if (title.contains(" ")) {
-                t = title.split(" ")[0];
+                label = title.split(" ")[0];
             }
             // split takes a regex and keeps only the text between the first marker and any second
             // one. A title that ends in the marker leaves no element [1].
             if (title.contains("Class ")) {
-                t = title.split("Class ")[1];
+                label = title.split("Class ")[1];
             }
 
             if (title.contains("Part ")) {
-                t = title.split("Part ")[1];
+                label = title.split("Part ")[1];
             }
 
             // Under 3 characters the label is shown whole, over 5 only its first character, and 3
             // to 5 whole but with 50 instead of 72. "10 Science" has 10, so it shows "1".
-            if (t.length() < 3) {
-                TextDrawable tb = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + t, colorGenerator.getRandomColor());
-                holder.image.setImageDrawable(tb);
+            if (label.length() < 3) {
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + label, colorGenerator.getRandomColor());
+                holder.image.setImageDrawable(drawable);
                 holder.title.setText(item.getTitle());
-            } else if (t.length() > 5) {
-                TextDrawable tb = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + t.substring(0, 1), colorGenerator.getRandomColor());
-                holder.image.setImageDrawable(tb);
+            } else if (label.length() > 5) {
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + label.substring(0, 1), colorGenerator.getRandomColor());
+                holder.image.setImageDrawable(drawable);
                 holder.title.setText(item.getTitle());
             } else {
-                TextDrawable tb = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(50).bold().toUpperCase().endConfig().buildRound("" + t, colorGenerator.getRandomColor());
-                holder.image.setImageDrawable(tb);
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(50).bold().toUpperCase().endConfig().buildRound("" + label, colorGenerator.getRandomColor());
+                holder.image.setImageDrawable(drawable);
                 holder.title.setText(item.getTitle());
             }
 

@@ -79,7 +79,7 @@ public class SolutionSelectBookActivity extends AppCompatActivity {
         ll_lang.setVisibility(View.GONE);
         toolbar.setTitle("Reference Book Solutions");
         items = repository.listSFirst();
-        recyclerList.setAdapter(new StateAdapter());
+        recyclerList.setAdapter(new BookAdapter());
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
         BannerAdView bannerAd = new BannerAdView(context, adContainer);
@@ -88,7 +88,7 @@ public class SolutionSelectBookActivity extends AppCompatActivity {
     }
 
 
-    public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHolder> {
+    public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookViewHolder> {
         /**
          * getRandomColor runs on every bind, so a card's color may change when it scrolls back
          * into view.
@@ -96,29 +96,29 @@ public class SolutionSelectBookActivity extends AppCompatActivity {
         ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
 
         @Override
-        public void onBindViewHolder(final StateViewHolder holder, int position) {
+        public void onBindViewHolder(final BookViewHolder holder, int position) {
             final ClassItem3 item = items.get(position);
             String title = item.getTitle();
-            String t = item.getTitle();
+            String label = item.getTitle();
             // Only the first word becomes the icon label here, because there is no "Class " or
             // "Part " rule. "Science Textbook" gives "Science", which has 7 characters, so it
             // shows "S". A null title throws.
             if (title.contains(" ")) {
-                t = title.split(" ")[0];
+                label = title.split(" ")[0];
             }
             // Under 3 characters the label is shown whole, over 5 only its first character, and 3
             // to 5 whole but with 50 instead of 72.
-            if (t.length() < 3) {
-                TextDrawable tb = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + t, colorGenerator.getRandomColor());
-                holder.image.setImageDrawable(tb);
+            if (label.length() < 3) {
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + label, colorGenerator.getRandomColor());
+                holder.image.setImageDrawable(drawable);
                 holder.title.setText(item.getTitle());
-            } else if (t.length() > 5) {
-                TextDrawable tb = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + t.substring(0, 1), colorGenerator.getRandomColor());
-                holder.image.setImageDrawable(tb);
+            } else if (label.length() > 5) {
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + label.substring(0, 1), colorGenerator.getRandomColor());
+                holder.image.setImageDrawable(drawable);
                 holder.title.setText(item.getTitle());
             } else {
-                TextDrawable tb = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(50).bold().toUpperCase().endConfig().buildRound("" + t, colorGenerator.getRandomColor());
-                holder.image.setImageDrawable(tb);
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(50).bold().toUpperCase().endConfig().buildRound("" + label, colorGenerator.getRandomColor());
+                holder.image.setImageDrawable(drawable);
                 holder.title.setText(item.getTitle());
             }
 
@@ -132,9 +132,9 @@ public class SolutionSelectBookActivity extends AppCompatActivity {
         }
 
         @Override
-        public StateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_state, parent, false);
-            return new StateViewHolder(view);
+            return new BookViewHolder(view);
         }
 
         @Override
@@ -142,13 +142,13 @@ public class SolutionSelectBookActivity extends AppCompatActivity {
             return items.size();
         }
 
-        public class StateViewHolder extends RecyclerView.ViewHolder {
+        public class BookViewHolder extends RecyclerView.ViewHolder {
 
             TextView title;
             CardView card;
             ImageView image;
 
-            public StateViewHolder(View itemView) {
+            public BookViewHolder(View itemView) {
                 super(itemView);
                 title = (TextView) itemView.findViewById(R.id.txt_title);
                 card = (CardView) itemView.findViewById(R.id.row_item);

@@ -176,8 +176,8 @@ public class PlayListActivity extends AppCompatActivity {
         // Runs only after the dialog and the list are set up, because it shows the dialog and its
         // callback sets the adapter.
         loadPlaylists();
-        LinearLayout lln = findViewById(R.id.adView);
-        BannerAdView bannerAdView = new BannerAdView(context, lln);
+        LinearLayout adLayout = findViewById(R.id.adView);
+        BannerAdView bannerAdView = new BannerAdView(context, adLayout);
         bannerAdView.load();
     }
 
@@ -231,7 +231,7 @@ public class PlayListActivity extends AppCompatActivity {
      * size.
      */
     public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder> {
-        ColorGenerator options = ColorGenerator.MATERIAL;
+        ColorGenerator palette = ColorGenerator.MATERIAL;
 
         public class PlaylistViewHolder extends RecyclerView.ViewHolder {
             TextView titleView, nameView, countView;

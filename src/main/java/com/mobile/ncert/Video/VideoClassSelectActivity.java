@@ -49,7 +49,7 @@ public class VideoClassSelectActivity extends AppCompatActivity {
     Toolbar toolbar;
 
     public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHolder> {
-        ColorGenerator options = ColorGenerator.MATERIAL;
+        ColorGenerator palette = ColorGenerator.MATERIAL;
 
         public class ClassViewHolder extends RecyclerView.ViewHolder {
             TextView titleView;
@@ -84,7 +84,7 @@ public class VideoClassSelectActivity extends AppCompatActivity {
                         .bold()
                         .toUpperCase()
                         .endConfig()
-                        .buildRound("" + cls, options.getRandomColor());
+                        .buildRound("" + cls, palette.getRandomColor());
                 holder.imageView.setImageDrawable(drawable);
                 holder.titleView.setText(item.getTitle());
             } else if (name.contains("Solutions")) {
@@ -95,7 +95,7 @@ public class VideoClassSelectActivity extends AppCompatActivity {
                         .bold()
                         .toUpperCase()
                         .endConfig()
-                        .buildRound("" + name, options.getRandomColor());
+                        .buildRound("" + name, palette.getRandomColor());
                 holder.imageView.setImageDrawable(drawable);
                 holder.titleView.setText(item.getTitle());
             } else {
@@ -106,7 +106,7 @@ public class VideoClassSelectActivity extends AppCompatActivity {
                         .bold()
                         .toUpperCase()
                         .endConfig()
-                        .buildRound("" + name, options.getRandomColor());
+                        .buildRound("" + name, palette.getRandomColor());
                 holder.imageView.setImageDrawable(drawable);
                 holder.titleView.setText(item.getTitle());
             }
@@ -166,8 +166,8 @@ public class VideoClassSelectActivity extends AppCompatActivity {
         recyclerList.setAdapter(new ClassAdapter());
         recyclerList.setAdapter(new ClassAdapter());
 
-        LinearLayout lln = findViewById(R.id.adView);
-        BannerAdView bannerAdView = new BannerAdView(context, lln);
+        LinearLayout adLayout = findViewById(R.id.adView);
+        BannerAdView bannerAdView = new BannerAdView(context, adLayout);
         bannerAdView.load();
     }
 }

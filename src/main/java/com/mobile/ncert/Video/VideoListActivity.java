@@ -74,15 +74,15 @@ public class VideoListActivity extends AppCompatActivity {
     boolean hasNextPage = false;
 
     // Loads one page of the playlist; an empty token loads the first page.
-    public void loadPage(String pageTokenX){
+    public void loadPage(String pageToken){
         try {
             showProgress();
             ServiceProvider.ApiService service=ServiceProvider.getService();
             // Only an empty token builds the first-page URL; any other token is sent as pageToken.
             // Both URLs ask for maxResults=50. A null token throws here and is caught below, which
             // hides the dialog.
-            String url=(pageTokenX.equalsIgnoreCase(""))? "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+playlistId+"&key="+ HomeActivity.getGKeys()+"&maxResults=50":
-                    "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+playlistId+"&key="+HomeActivity.getGKeys()+"&pageToken="+pageTokenX+"&maxResults=50";
+            String url=(pageToken.equalsIgnoreCase(""))? "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+playlistId+"&key="+ HomeActivity.getGKeys()+"&maxResults=50":
+                    "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+playlistId+"&key="+HomeActivity.getGKeys()+"&pageToken="+pageToken+"&maxResults=50";
 
             // This replaces the message set in onCreate, so every load shows this text.
             progressDialog.setMessage("Please wait...");
@@ -121,16 +121,16 @@ public class VideoListActivity extends AppCompatActivity {
                                     // The channel title is what goes into the publishedAt slot of
                                     // VideoItem.
                                     String publishedAt=item.getJSONObject("snippet").getString("channelTitle");
-                                    String thumbmnail="";
+                                    String thumbnail="";
                                     if(item.getJSONObject("snippet").getJSONObject("thumbnails").has("medium")){
-                                        thumbmnail=item.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url");
+                                        thumbnail=item.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url");
                                     }
-                                    VideoItem video = new VideoItem(resourceId, thumbmnail, title, publishedAt, 0, desc);
+                                    VideoItem video = new VideoItem(resourceId, thumbnail, title, publishedAt, 0, desc);
 
                                     // Items without a medium thumbnail keep an empty URL and are
                                     // dropped, so a page can add fewer than the 50 items it
                                     // returned.
-                                    if(thumbmnail.length()>1){
+                                    if(thumbnail.length()>1){
                                         videos.add(video);
                                     }
 
@@ -252,9 +252,9 @@ public class VideoListActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout ll=(LinearLayout) findViewById(R.id.adView);
-        BannerAdView bannerTOP=new BannerAdView(context,ll);
-        bannerTOP.load();
+        LinearLayout adLayout=(LinearLayout) findViewById(R.id.adView);
+        BannerAdView bannerAdView=new BannerAdView(context,adLayout);
+        bannerAdView.load();
 
     }
 
@@ -274,10 +274,10 @@ public class VideoListActivity extends AppCompatActivity {
      * call before the next layout.
      */
     public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
-        ColorGenerator placeholder;
+        ColorGenerator palette;
 
         public VideoListAdapter() {
-            placeholder=ColorGenerator.MATERIAL;
+            palette=ColorGenerator.MATERIAL;
         }
 
         @Override

@@ -46,7 +46,7 @@ public class VideoSubjectSelectActivity extends AppCompatActivity {
     String className;
     int classId;
     ContentDatabase store;
-    ColorGenerator placeholder=ColorGenerator.MATERIAL;
+    ColorGenerator palette=ColorGenerator.MATERIAL;
     ArrayList<Topic> subjects =new ArrayList<>();
     ImageView iconView;
     @Override
@@ -80,18 +80,18 @@ public class VideoSubjectSelectActivity extends AppCompatActivity {
         recyclerList.setAdapter(new SubjectAdapter(context));
 
 
-        LinearLayout layout=(LinearLayout) findViewById(R.id.adView);
-        BannerAdView adView=new BannerAdView(context,layout);
-        adView.load();
+        LinearLayout adLayout=(LinearLayout) findViewById(R.id.adView);
+        BannerAdView bannerAdView=new BannerAdView(context,adLayout);
+        bannerAdView.load();
 
     }
 
 
     public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectViewHolder> {
         Context context;
-        ColorGenerator placeholder;
+        ColorGenerator palette;
         public SubjectAdapter(Context context) {
-            placeholder=ColorGenerator.MATERIAL;
+            palette=ColorGenerator.MATERIAL;
             this.context=context;
         }
 
@@ -108,7 +108,7 @@ public class VideoSubjectSelectActivity extends AppCompatActivity {
                     .bold()
                     .toUpperCase()
                     .endConfig()
-                    .buildRound(""+topic.getName().substring(0, 1), placeholder.getRandomColor());
+                    .buildRound(""+topic.getName().substring(0, 1), palette.getRandomColor());
 
             holder.thumbnail.setImageDrawable(drawable);
             holder.title.setText(topic.getName());

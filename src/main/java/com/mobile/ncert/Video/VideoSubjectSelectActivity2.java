@@ -48,7 +48,7 @@ public class VideoSubjectSelectActivity2 extends AppCompatActivity {
     RecyclerView recyclerList;
     String name, chapter;
     ContentDatabase store;
-    ColorGenerator placeholder=ColorGenerator.MATERIAL;
+    ColorGenerator palette=ColorGenerator.MATERIAL;
     ArrayList<Topic> chapters =new ArrayList<>();
     ImageView iconView;
     @Override
@@ -99,18 +99,18 @@ public class VideoSubjectSelectActivity2 extends AppCompatActivity {
 
         recyclerList.setAdapter(new Subject2Adapter(context));
 
-        LinearLayout layout=(LinearLayout) findViewById(R.id.adView);
-        BannerAdView adView=new BannerAdView(context,layout);
-        adView.load();
+        LinearLayout adLayout=(LinearLayout) findViewById(R.id.adView);
+        BannerAdView bannerAdView=new BannerAdView(context,adLayout);
+        bannerAdView.load();
 
     }
 
 
     public class Subject2Adapter extends RecyclerView.Adapter<Subject2Adapter.Subject2ViewHolder> {
-        ColorGenerator placeholder;
+        ColorGenerator palette;
         Context context;
         public Subject2Adapter(Context context) {
-            placeholder= ColorGenerator.MATERIAL;
+            palette= ColorGenerator.MATERIAL;
             this.context=context;
         }
 
@@ -123,13 +123,13 @@ public class VideoSubjectSelectActivity2 extends AppCompatActivity {
             // Names under 4 characters, such as "10", are titled "Class 10". Names of 4 to 6
             // characters and names of 7 or more each get their own settings.
             if(topic.getName().length()<4){
-                drawable=TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound(""+topic.getName(), placeholder.getRandomColor());
+                drawable=TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound(""+topic.getName(), palette.getRandomColor());
                 holder.title.setText("Class "+topic.getName());
             }else if(topic.getName().length()<7){
-                drawable=TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(36).bold().toUpperCase().endConfig().buildRound(""+topic.getName(), placeholder.getRandomColor());
+                drawable=TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(36).bold().toUpperCase().endConfig().buildRound(""+topic.getName(), palette.getRandomColor());
                 holder.title.setText(topic.getName());
             }else{
-                drawable=TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(30).bold().toUpperCase().endConfig().buildRound(""+topic.getName(), placeholder.getRandomColor());
+                drawable=TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(30).bold().toUpperCase().endConfig().buildRound(""+topic.getName(), palette.getRandomColor());
                 holder.title.setText(topic.getName());
 
             }
