@@ -35,13 +35,10 @@ public class BannerAdView {
         // Create a new ad view.
         final AdView adView = new AdView(context);
 
-        Random random = new Random();
-        // The bound 10 ignores adCount and the random field, so banner_ads_google must hold at
-        // least ten ids.
-        int index = random.nextInt(10);
+        // banner_ads_google must hold at least adCount ids.
+        int index = random.nextInt(adCount);
 
-        String id;
-        id = context.getResources().getStringArray(R.array.banner_ads_google)[index];
+        String id = context.getResources().getStringArray(R.array.banner_ads_google)[index];
 
         adView.setAdUnitId(id);
 

@@ -3,6 +3,7 @@ package com.mobile.ncert.Book;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -151,7 +152,7 @@ public class SubjectSelectActivity extends androidx.appcompat.app.AppCompatActiv
             // letter tile built from the first character of the name
             TextDrawable avatar = TextDrawable.builder()
                     .beginConfig()
-                    .textColor(-1)
+                    .textColor(Color.WHITE)
                     .useFont(Typeface.DEFAULT)
                     .fontSize(72)
                     .bold()

@@ -418,7 +418,7 @@ public class OtherListActivity extends AppCompatActivity {
                                     notifyItemChanged(position, downloads.get(position));
                                     db.execSql("update o_third set status='0' where id='" + paper.getId() + "'");
 
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         try {
                                             Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                                             m.invoke(null);

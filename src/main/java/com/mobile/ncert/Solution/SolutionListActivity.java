@@ -525,7 +525,7 @@ public class SolutionListActivity extends AppCompatActivity {
             database.execSql("update s_four set status='0' where id='" + listener.item.getId() + "'");
 
             // on API 24+ file URIs would otherwise make the app crash
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                     m.invoke(null);

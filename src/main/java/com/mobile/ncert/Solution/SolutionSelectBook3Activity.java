@@ -3,6 +3,7 @@ package com.mobile.ncert.Solution;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,15 +121,15 @@ public class SolutionSelectBook3Activity extends AppCompatActivity {
             // Under 3 characters the label is shown whole, over 5 only its first character, and 3
             // to 5 whole but with 50 instead of 72. "10 Science" has 10, so it shows "1".
             if (label.length() < 3) {
-                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + label, colorGenerator.getRandomColor());
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + label, colorGenerator.getRandomColor());
                 holder.image.setImageDrawable(drawable);
                 holder.title.setText(item.getTitle());
             } else if (label.length() > 5) {
-                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + label.substring(0, 1), colorGenerator.getRandomColor());
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(72).bold().toUpperCase().endConfig().buildRound("" + label.substring(0, 1), colorGenerator.getRandomColor());
                 holder.image.setImageDrawable(drawable);
                 holder.title.setText(item.getTitle());
             } else {
-                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(-1).useFont(Typeface.DEFAULT).fontSize(50).bold().toUpperCase().endConfig().buildRound("" + label, colorGenerator.getRandomColor());
+                TextDrawable drawable = TextDrawable.builder().beginConfig().textColor(Color.WHITE).useFont(Typeface.DEFAULT).fontSize(50).bold().toUpperCase().endConfig().buildRound("" + label, colorGenerator.getRandomColor());
                 holder.image.setImageDrawable(drawable);
                 holder.title.setText(item.getTitle());
             }

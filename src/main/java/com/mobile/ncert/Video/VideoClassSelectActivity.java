@@ -67,8 +67,8 @@ public class VideoClassSelectActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final ClassViewHolder holder, int position) {
-            // The three branches differ only in the text drawn and the number passed to e: 72 for
-            // "Class " names, 24 for "Solutions" names and 50 for all others. The tile colour is
+            // The three branches differ only in the text drawn and the number passed to fontSize: 72
+            // for "Class " names, 24 for "Solutions" names and 50 for all others. The tile colour is
             // picked again on every bind.
             final ClassItem3 item = classes.get(position);
             String name = item.getTitle();
