@@ -73,7 +73,7 @@ public class StateSelectActivity extends AppCompatActivity {
         items = repository.listOFirstByType(type);
         recyclerList.setAdapter(new StateAdapter());
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
         BannerAdView bannerAd = new BannerAdView(context, adContainer);
         bannerAd.load();
 
@@ -135,9 +135,9 @@ public class StateSelectActivity extends AppCompatActivity {
 
             public StateViewHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.txt_title);
-                card = (CardView) itemView.findViewById(R.id.row_item);
-                image = (ImageView) itemView.findViewById(R.id.img);
+                title = itemView.findViewById(R.id.txt_title);
+                card = itemView.findViewById(R.id.row_item);
+                image = itemView.findViewById(R.id.img);
             }
         }
     }

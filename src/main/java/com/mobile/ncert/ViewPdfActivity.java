@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,7 +62,7 @@ public class ViewPdfActivity extends AppCompatActivity {
         setContentView(R.layout.activity_view_pdf);
         activity = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("name"));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,8 +70,8 @@ public class ViewPdfActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        pageView = (ImageView) findViewById(R.id.img_page);
-        pageText = (TextView) findViewById(R.id.txt_page);
+        pageView = findViewById(R.id.img_page);
+        pageText = findViewById(R.id.txt_page);
 
         pdf = getIntent().getStringExtra("pdf");
         preferenceStore = new PreferenceStore(this);
@@ -93,25 +92,25 @@ public class ViewPdfActivity extends AppCompatActivity {
         }
         showPage(1);
 
-        ((Button) findViewById(R.id.btn_prev)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_prev).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPage(currentPage - 1);
             }
         });
-        ((Button) findViewById(R.id.btn_next)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPage(currentPage + 1);
             }
         });
-        ((Button) findViewById(R.id.btn_add_bookmark)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_add_bookmark).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addBookmark();
             }
         });
-        ((Button) findViewById(R.id.btn_bookmarks)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_bookmarks).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showBookmarks();

@@ -21,7 +21,7 @@ public class WebPdfActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_pdf);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("name"));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -30,7 +30,7 @@ public class WebPdfActivity extends AppCompatActivity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // Keeps the pages that the PDF link leads to inside this WebView.
         webView.setWebViewClient(new WebViewClient());

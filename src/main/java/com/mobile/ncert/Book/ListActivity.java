@@ -80,7 +80,7 @@ public class ListActivity extends androidx.appcompat.app.AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("List_Broadcast")) {
-                DownloadEvent event = (DownloadEvent) intent.getParcelableExtra("download");
+                DownloadEvent event = intent.getParcelableExtra("download");
 
                 if (event.isFailed()) {
                     boolean hasPosition = false;
@@ -499,20 +499,20 @@ public class ListActivity extends androidx.appcompat.app.AppCompatActivity {
             {
                 super(itemView);
 
-                rootLayout = (ConstraintLayout) itemView.findViewById(R.id.ll);
+                rootLayout = itemView.findViewById(R.id.ll);
                 titleView = itemView.findViewById(R.id.txt_name);
                 percentText = itemView.findViewById(R.id.txt_per);
 
-                viewButton = (LinearLayout) itemView.findViewById(R.id.ll_view);
-                openButton = (LinearLayout) itemView.findViewById(R.id.ll_open);
-                deleteButton = (LinearLayout) itemView.findViewById(R.id.ll_delete);
-                waitLayout = (LinearLayout) itemView.findViewById(R.id.ll_download_wait);
-                newLayout = (LinearLayout) itemView.findViewById(R.id.ll_download_new);
-                doneLayout = (LinearLayout) itemView.findViewById(R.id.ll_download_done);
-                failedLayout = (LinearLayout) itemView.findViewById(R.id.ll_download_failed);
-                retryButton = (LinearLayout) itemView.findViewById(R.id.ll_download_retry);
-                downloadButton = (LinearLayout) itemView.findViewById(R.id.ll_download);
-                downloadStartLayout = (LinearLayout) itemView.findViewById(R.id.ll_download_start);
+                viewButton = itemView.findViewById(R.id.ll_view);
+                openButton = itemView.findViewById(R.id.ll_open);
+                deleteButton = itemView.findViewById(R.id.ll_delete);
+                waitLayout = itemView.findViewById(R.id.ll_download_wait);
+                newLayout = itemView.findViewById(R.id.ll_download_new);
+                doneLayout = itemView.findViewById(R.id.ll_download_done);
+                failedLayout = itemView.findViewById(R.id.ll_download_failed);
+                retryButton = itemView.findViewById(R.id.ll_download_retry);
+                downloadButton = itemView.findViewById(R.id.ll_download);
+                downloadStartLayout = itemView.findViewById(R.id.ll_download_start);
 
                 progressIndicator = itemView.findViewById(R.id.seekBar);
                 // the progress bar is display-only

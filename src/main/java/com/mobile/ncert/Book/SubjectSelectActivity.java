@@ -69,7 +69,7 @@ public class SubjectSelectActivity extends androidx.appcompat.app.AppCompatActiv
 
         context = this;
 
-        iconView = (ImageView) findViewById(R.id.img);
+        iconView = findViewById(R.id.img);
 
 
         // The "type" extra must be present. For "class", the "class" extra is read as an int, e.g.
@@ -121,7 +121,7 @@ public class SubjectSelectActivity extends androidx.appcompat.app.AppCompatActiv
                 titleView = view.findViewById(R.id.txt_title);
                 rowCard = view.findViewById(R.id.row_item);
 
-                iconView = (ImageView) view.findViewById(R.id.img);
+                iconView = view.findViewById(R.id.img);
             }
         }
 

@@ -124,7 +124,7 @@ public class CBSEPaperSubjectSelectActivity extends AppCompatActivity {
         recyclerList.setAdapter(adapter);
 
         LinearLayout adLayout;
-        adLayout = (LinearLayout) findViewById(R.id.adView);
+        adLayout = findViewById(R.id.adView);
         BannerAdView bannerAdView = new BannerAdView(context, adLayout);
         bannerAdView.load();
     }

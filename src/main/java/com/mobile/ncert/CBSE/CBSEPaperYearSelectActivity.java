@@ -87,7 +87,7 @@ public class CBSEPaperYearSelectActivity extends AppCompatActivity {
         recyclerList.setAdapter(adapter);
 
         LinearLayout adLayout;
-        adLayout = (LinearLayout) findViewById(R.id.adView);
+        adLayout = findViewById(R.id.adView);
         BannerAdView bannerAdView = new BannerAdView(context, adLayout);
         bannerAdView.load();
     }

@@ -166,7 +166,7 @@ public class OtherClassSelectActivity extends AppCompatActivity {
         });
 
         LinearLayout adLayout;
-        adLayout = (LinearLayout) findViewById(R.id.adView);
+        adLayout = findViewById(R.id.adView);
         BannerAdView bannerAdView = new BannerAdView(context, adLayout);
         bannerAdView.load();
 

@@ -504,23 +504,23 @@ public class OtherListActivity extends AppCompatActivity {
             public FileViewHolder(View itemView) {
 
                 super(itemView);
-                root = (ConstraintLayout) itemView.findViewById(R.id.ll);
-                nameText = (TextView) itemView.findViewById(R.id.txt_name);
-                percentText = (TextView) itemView.findViewById(R.id.txt_per);
+                root = itemView.findViewById(R.id.ll);
+                nameText = itemView.findViewById(R.id.txt_name);
+                percentText = itemView.findViewById(R.id.txt_per);
 
-                viewButton = (LinearLayout) itemView.findViewById(R.id.ll_view);
-                openButton = (LinearLayout) itemView.findViewById(R.id.ll_open);
-                deleteButton = (LinearLayout) itemView.findViewById(R.id.ll_delete);
+                viewButton = itemView.findViewById(R.id.ll_view);
+                openButton = itemView.findViewById(R.id.ll_open);
+                deleteButton = itemView.findViewById(R.id.ll_delete);
 
-                waitLayout = (LinearLayout) itemView.findViewById(R.id.ll_download_wait);
-                newLayout = (LinearLayout) itemView.findViewById(R.id.ll_download_new);
-                doneLayout = (LinearLayout) itemView.findViewById(R.id.ll_download_done);
-                failedLayout = (LinearLayout) itemView.findViewById(R.id.ll_download_failed);
-                retryButton = (LinearLayout) itemView.findViewById(R.id.ll_download_retry);
-                downloadButton = (LinearLayout) itemView.findViewById(R.id.ll_download);
-                startLayout = (LinearLayout) itemView.findViewById(R.id.ll_download_start);
+                waitLayout = itemView.findViewById(R.id.ll_download_wait);
+                newLayout = itemView.findViewById(R.id.ll_download_new);
+                doneLayout = itemView.findViewById(R.id.ll_download_done);
+                failedLayout = itemView.findViewById(R.id.ll_download_failed);
+                retryButton = itemView.findViewById(R.id.ll_download_retry);
+                downloadButton = itemView.findViewById(R.id.ll_download);
+                startLayout = itemView.findViewById(R.id.ll_download_start);
 
-                progressBar = (LinearProgressIndicator) itemView.findViewById(R.id.seekBar);
+                progressBar = itemView.findViewById(R.id.seekBar);
                 // Returning true consumes every touch, so the progress bar only displays progress
                 // and cannot be dragged.
                 progressBar.setOnTouchListener(new View.OnTouchListener() {

@@ -60,7 +60,7 @@ public class OtherSubjectSelectActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         context = this;
 
-        logoView = (ImageView) findViewById(R.id.img);
+        logoView = findViewById(R.id.img);
 
         // The "type" extra must be present, or equalsIgnoreCase is called on null. With "class",
         // the "class" extra is read as an int; otherwise it is read as the title string, and
@@ -205,9 +205,9 @@ public class OtherSubjectSelectActivity extends AppCompatActivity {
             public SubjectViewHolder(View itemView) {
 
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.txt_title);
-                rowItem = (CardView) itemView.findViewById(R.id.row_item);
-                image = (ImageView) itemView.findViewById(R.id.img);
+                title = itemView.findViewById(R.id.txt_title);
+                rowItem = itemView.findViewById(R.id.row_item);
+                image = itemView.findViewById(R.id.img);
             }
         }
     }

@@ -87,7 +87,7 @@ public class SolutionSelectBook3Activity extends AppCompatActivity {
         items = repository.listSThirdBySid(classId);
         recyclerList.setAdapter(new ClassAdapter());
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
         BannerAdView bannerAd = new BannerAdView(context, adContainer);
         bannerAd.load();
 
@@ -168,9 +168,9 @@ public class SolutionSelectBook3Activity extends AppCompatActivity {
 
             public ClassViewHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.txt_title);
-                card = (CardView) itemView.findViewById(R.id.row_item);
-                image = (ImageView) itemView.findViewById(R.id.img);
+                title = itemView.findViewById(R.id.txt_title);
+                card = itemView.findViewById(R.id.row_item);
+                image = itemView.findViewById(R.id.img);
             }
         }
     }

@@ -82,7 +82,7 @@ public class SolutionSelectBookActivity extends AppCompatActivity {
         items = repository.listSFirst();
         recyclerList.setAdapter(new BookAdapter());
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
         BannerAdView bannerAd = new BannerAdView(context, adContainer);
         bannerAd.load();
 
@@ -151,9 +151,9 @@ public class SolutionSelectBookActivity extends AppCompatActivity {
 
             public BookViewHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.txt_title);
-                card = (CardView) itemView.findViewById(R.id.row_item);
-                image = (ImageView) itemView.findViewById(R.id.img);
+                title = itemView.findViewById(R.id.txt_title);
+                card = itemView.findViewById(R.id.row_item);
+                image = itemView.findViewById(R.id.img);
             }
         }
     }

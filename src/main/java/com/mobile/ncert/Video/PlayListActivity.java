@@ -240,11 +240,11 @@ public class PlayListActivity extends AppCompatActivity {
 
             public PlaylistViewHolder(View view) {
                 super(view);
-                titleView = (TextView) view.findViewById(R.id.txt_title);
-                nameView = (TextView) view.findViewById(R.id.txt_name);
-                rowItem = (CardView) view.findViewById(R.id.row_item);
-                imageView = (ImageView) view.findViewById(R.id.img);
-                countView = (TextView) view.findViewById(R.id.txt_count);
+                titleView = view.findViewById(R.id.txt_title);
+                nameView = view.findViewById(R.id.txt_name);
+                rowItem = view.findViewById(R.id.row_item);
+                imageView = view.findViewById(R.id.img);
+                countView = view.findViewById(R.id.txt_count);
             }
         }
 

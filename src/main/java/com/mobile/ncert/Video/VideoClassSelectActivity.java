@@ -58,9 +58,9 @@ public class VideoClassSelectActivity extends AppCompatActivity {
 
             public ClassViewHolder(View view) {
                 super(view);
-                titleView = (TextView) view.findViewById(R.id.txt_title);
-                rowItem = (CardView) view.findViewById(R.id.row_item);
-                imageView = (ImageView) view.findViewById(R.id.img);
+                titleView = view.findViewById(R.id.txt_title);
+                rowItem = view.findViewById(R.id.row_item);
+                imageView = view.findViewById(R.id.img);
             }
         }
 

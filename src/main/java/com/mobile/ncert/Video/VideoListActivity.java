@@ -252,7 +252,7 @@ public class VideoListActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout adLayout=(LinearLayout) findViewById(R.id.adView);
+        LinearLayout adLayout=findViewById(R.id.adView);
         BannerAdView bannerAdView=new BannerAdView(context,adLayout);
         bannerAdView.load();
 

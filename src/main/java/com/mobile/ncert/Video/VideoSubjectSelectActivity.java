@@ -80,7 +80,7 @@ public class VideoSubjectSelectActivity extends AppCompatActivity {
         recyclerList.setAdapter(new SubjectAdapter(context));
 
 
-        LinearLayout adLayout=(LinearLayout) findViewById(R.id.adView);
+        LinearLayout adLayout=findViewById(R.id.adView);
         BannerAdView bannerAdView=new BannerAdView(context,adLayout);
         bannerAdView.load();
 

@@ -99,7 +99,7 @@ public class VideoSubjectSelectActivity2 extends AppCompatActivity {
 
         recyclerList.setAdapter(new Subject2Adapter(context));
 
-        LinearLayout adLayout=(LinearLayout) findViewById(R.id.adView);
+        LinearLayout adLayout=findViewById(R.id.adView);
         BannerAdView bannerAdView=new BannerAdView(context,adLayout);
         bannerAdView.load();
 
