@@ -33,8 +33,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.PageVi
     @Override
     public PageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.row_dialog, parent, false);
-        PageViewHolder holder = new PageViewHolder(view);
-        return holder;
+        return new PageViewHolder(view);
     }
 
     // total number of rows

@@ -137,10 +137,7 @@ public class SubjectSelectActivity extends androidx.appcompat.app.AppCompatActiv
         public SubjectSelectActivity.SubjectAdapter.SubjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_subject, parent, false);
 
-            SubjectSelectActivity.SubjectAdapter.SubjectViewHolder viewHolder = new SubjectSelectActivity.SubjectAdapter.SubjectViewHolder(view);
-
-
-            return viewHolder;
+            return new SubjectSelectActivity.SubjectAdapter.SubjectViewHolder(view);
         }
 
         @Override

@@ -123,8 +123,7 @@ public class CBSEPaperSubjectSelectActivity extends AppCompatActivity {
         SubjectAdapter adapter = new SubjectAdapter(context);
         recyclerList.setAdapter(adapter);
 
-        LinearLayout adLayout;
-        adLayout = findViewById(R.id.adView);
+        LinearLayout adLayout = findViewById(R.id.adView);
         BannerAdView bannerAdView = new BannerAdView(context, adLayout);
         bannerAdView.load();
     }

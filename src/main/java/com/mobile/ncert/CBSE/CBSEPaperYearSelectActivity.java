@@ -86,8 +86,7 @@ public class CBSEPaperYearSelectActivity extends AppCompatActivity {
         YearAdapter adapter = new YearAdapter(context);
         recyclerList.setAdapter(adapter);
 
-        LinearLayout adLayout;
-        adLayout = findViewById(R.id.adView);
+        LinearLayout adLayout = findViewById(R.id.adView);
         BannerAdView bannerAdView = new BannerAdView(context, adLayout);
         bannerAdView.load();
     }

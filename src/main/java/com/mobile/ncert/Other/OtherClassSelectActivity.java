@@ -165,8 +165,7 @@ public class OtherClassSelectActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout adLayout;
-        adLayout = findViewById(R.id.adView);
+        LinearLayout adLayout = findViewById(R.id.adView);
         BannerAdView bannerAdView = new BannerAdView(context, adLayout);
         bannerAdView.load();
 

@@ -122,7 +122,7 @@ public class SolutionListActivity extends AppCompatActivity {
                 DownloadEvent downloadEvent = intent.getParcelableExtra("download");
                 // A reset event marks a failed download. The paper goes back to status 0 in s_four
                 // and leaves the queue, but its visible row is shown as failed (99).
-                if (downloadEvent.isFailed() == true) {
+                if (downloadEvent.isFailed()) {
                     boolean visible = false;
                     // A position past the end of the list counts as not visible, which keeps get()
                     // inside bounds.
@@ -203,7 +203,7 @@ public class SolutionListActivity extends AppCompatActivity {
     }
 
     private void registerDownloadReceiver() {
-        LocalBroadcastManager.getInstance(this).registerReceiver((downloadReceiver),
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver,
                 new IntentFilter("Solution_Broadcast")
         );
     }
@@ -558,6 +558,6 @@ public class SolutionListActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver((downloadReceiver));
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
     }
 }

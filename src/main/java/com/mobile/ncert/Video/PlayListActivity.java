@@ -252,7 +252,6 @@ public class PlayListActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final PlaylistViewHolder holder, int position) {
             final PlaylistItem item = playlists.get(position);
-            item.getChannelTitle();
 
             Picasso.get().load(item.getThumbnailUrl()).into(holder.imageView);
             holder.titleView.setText(item.getTitle());

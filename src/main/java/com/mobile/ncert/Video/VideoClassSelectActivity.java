@@ -164,7 +164,6 @@ public class VideoClassSelectActivity extends AppCompatActivity {
         // The adapter reads the classes field when binding rows, so it is set only after that
         // field has been replaced.
         recyclerList.setAdapter(new ClassAdapter());
-        recyclerList.setAdapter(new ClassAdapter());
 
         LinearLayout adLayout = findViewById(R.id.adView);
         BannerAdView bannerAdView = new BannerAdView(context, adLayout);

@@ -238,8 +238,7 @@ public class VideoListActivity extends AppCompatActivity {
                         <= (firstVisibleItem + visibleThreshold)) {
                     // End has been reached
 
-                    boolean tapEnd = hasNextPage;
-                    if(tapEnd){
+                    if(hasNextPage){
                         Log.i("Yaeye!","end called");
                         // Set before the request so later scroll events do not start a second
                         // request with the same token.
