@@ -85,7 +85,7 @@ public class ListActivity extends androidx.appcompat.app.AppCompatActivity {
                 if (event.isFailed()) {
                     boolean hasPosition = false;
                     if (event.getPosition() < downloadList.size()) {
-                        if (downloadList.get(event.getPosition()).getId() == (event.getId())) {
+                        if (downloadList.get(event.getPosition()).getId() == event.getId()) {
                             hasPosition = true;
                         }
                     }
@@ -103,7 +103,7 @@ public class ListActivity extends androidx.appcompat.app.AppCompatActivity {
                     // A finished download is recorded even when its position is past this list.
                     if (event.getPosition() < downloadList.size() || event.getProgress() == 999) {
                         boolean hasPosition = false;
-                        if (event.getPosition() < downloadList.size() && downloadList.get(event.getPosition()).getId() == (event.getId())) {
+                        if (event.getPosition() < downloadList.size() && downloadList.get(event.getPosition()).getId() == event.getId()) {
                             hasPosition = true;
                         }
                         // progress 999 marks a finished download

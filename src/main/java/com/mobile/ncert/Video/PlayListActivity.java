@@ -100,8 +100,8 @@ public class PlayListActivity extends AppCompatActivity {
                             // blank list.
                             if (lists.length() > 0) {
 
-                                for (int l = 0; l < lists.length(); l++) {
-                                    JSONObject list = lists.getJSONObject(l);
+                                for (int i = 0; i < lists.length(); i++) {
+                                    JSONObject list = lists.getJSONObject(i);
                                     String id = list.getString("id");
                                     String title = list.getJSONObject("snippet").getString("title");
                                     String channel = list.getJSONObject("snippet").getString("channelTitle");

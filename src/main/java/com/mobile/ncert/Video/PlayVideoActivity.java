@@ -62,7 +62,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                 super.onError(youTubePlayer, error);
 
                 // On a player error, offer to open the video in the YouTube app or the browser
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(PlayVideoActivity.this)
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PlayVideoActivity.this)
                         .setMessage("Play this video on Youtube")
                         .setCancelable(false)
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -91,7 +91,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                                 finish();
                             }
                         });
-                alertDialog.show();
+                dialogBuilder.show();
             }
         });
     }
